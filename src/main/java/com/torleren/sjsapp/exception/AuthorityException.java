@@ -1,0 +1,9 @@
+package com.torleren.sjsapp.exception;
+
+public class AuthorityException extends Exception {
+
+    @Override
+    public Throwable getCause() {
+        return this;
+    }
+}

@@ -1,0 +1,63 @@
+package com.torleren.sjsapp.mvp.model;
+
+import android.content.Context;
+
+import com.torleren.sjsapp.R;
+import com.torleren.sjsapp.network.OKHttpRequest;
+import com.torleren.sjsapp.network.ResultCallback;
+import com.torleren.sjsapp.network.entity.WrapperEntity;
+import com.torleren.sjsapp.utils.DES3;
+
+import java.util.HashMap;
+
+import rx.Observable;
+import rx.Subscriber;
+
+public class ChangePayPasswordModel {
+
+    private Context mContext;
+
+    public ChangePayPasswordModel(Context context) {
+        mContext = context;
+    }
+
+
+    public Observable<WrapperEntity> requestSubmit(final String oldPassword, final String verifyCode, final String password, final String passwordRepeat)
+    {
+        return Observable.create(new Observable.OnSubscribe<WrapperEntity>() {
+            @Override
+            public void call(final Subscriber<? super WrapperEntity> subscriber) {
+                if (password.equals(passwordRepeat)) {
+                    HashMap<String, Object> params = new HashMap<>();
+
+                    try {
+                        params.put("oldPayPassword", DES3.encode(oldPassword));
+                        params.put("newPayPassword", DES3.encode(password));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    params.put("verifyCode", verifyCode);
+
+                    OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(mContext);
+                    request.requestPost("/user/changePayPassword", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                        @Override
+                        public void onSuccess(WrapperEntity resultEntity) {
+                            subscriber.onNext(resultEntity);
+                            subscriber.onCompleted();
+                        }
+
+                        @Override
+                        public void onFailure(Exception e) {
+                            subscriber.onError(e);
+                        }
+                    });
+                } else {
+                    subscriber.onError(new Exception(mContext.getString(R.string.find_password_repeat_incorrect)));
+                }
+            }
+        });
+    }
+
+
+}
