@@ -83,11 +83,12 @@ public class CalculatorActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    // Rebuilding the picker also replaces its select listener. The label goes back
-                    // to the placeholder at index 0.
+                    // Rebuilding the picker also replaces its select listener. The label and the
+                    // method go back to the placeholder at index 0.
                     initPickerMonthly();
                     mPickerView.setSelectOptions(0);
                     mPayMethodView.setText("-- 请选择 --");
+                    mCurrentMethod = 0;
                     mDayCbx.setChecked(false);
                 } else {
                     mDayCbx.setChecked(true);
@@ -102,6 +103,7 @@ public class CalculatorActivity extends BaseActivity {
                     initPickerDaily();
                     mPickerView.setSelectOptions(0);
                     mPayMethodView.setText("-- 请选择 --");
+                    mCurrentMethod = 0;
                     mMonthCbx.setChecked(false);
                 } else {
                     mMonthCbx.setChecked(true);

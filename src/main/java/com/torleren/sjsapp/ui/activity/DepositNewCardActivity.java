@@ -36,7 +36,7 @@ public class DepositNewCardActivity extends BaseActivity {
     private Button mConfirmBtn;
 
     private int mCurrent = 0;
-    //银行卡号末尾四位
+    //银行卡号末尾四位（DES3加密后交给确认页）
     private String cardNoLast;
 
     @Override
@@ -114,6 +114,7 @@ public class DepositNewCardActivity extends BaseActivity {
                     String phoneDES3 = DES3.encode(phone);
                     params.put("cardNo", cardNoDES3);
                     params.put("phone", phoneDES3);
+                    cardNoLast = DES3.encode(cardNoLast);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

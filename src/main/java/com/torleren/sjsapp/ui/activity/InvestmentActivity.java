@@ -28,7 +28,7 @@ public class InvestmentActivity extends BaseActivity {
     private InvestmentApplyingAdapter mApplyingAdapter;
     private InvestmentPayingAdapter mPayingAdapter;
     private InvestmentPresenter mPresenter;
-    private int mCurrentPage;
+    private int mCurrentPage = 1;
     private String[] mTitles = {"申购中", "还款中"};
 
     @Override

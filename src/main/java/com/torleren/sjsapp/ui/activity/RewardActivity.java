@@ -26,7 +26,7 @@ public class RewardActivity extends BaseActivity {
     private SegmentTabLayout mTabLayout;
     private PullToRefreshListView mListView;
     private CouponAdapter mAdapter;
-    private int mCurrentPage;
+    private int mCurrentPage = 1;
     private RewardPresenter mPresenter;
 
     @Override
