@@ -3,7 +3,14 @@ package com.torleren.sjsapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.torleren.sjsapp.application.DataManager;
+import com.torleren.sjsapp.ui.activity.LoginActivity;
+import com.torleren.sjsapp.ui.activity.MainActivity;
+import com.torleren.sjsapp.ui.activity.RegisterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +33,9 @@ import static android.os.Looper.getMainLooper;
 /** Shared set-up of the job tests: the stand-in server, waiting for replies, moving between screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
+
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "abc123";
 
     protected ApiServer server;
 
@@ -65,5 +75,39 @@ public abstract class JobTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Types into an EditText, or into the edt_content of a compound input view. */
+    protected static void type(View root, int id, String text) {
+        View view = root.findViewById(id);
+        EditText edit = (EditText) (view instanceof EditText ? view : view.findViewById(R.id.edt_content));
+        edit.setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    /** Taps "get code" of a verify-code input and returns the code that the stand-in sent to the phone. */
+    protected String requestCode(View root, int id, String phone) throws Exception {
+        click(root.findViewById(id), R.id.tv_get_verify_code);
+        waitFor(() -> server.smsCode(phone) != null);
+        return server.smsCode(phone);
+    }
+
+    /** Registers PHONE through the login and register screens; the app logs in and shows the main screen. */
+    protected MainActivity register() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View root = login.getWindow().getDecorView();
+        click(root, R.id.nav_right_layout);
+        View form = next(RegisterActivity.class).getWindow().getDecorView();
+        type(form, R.id.register_edt_phone, PHONE);
+        type(form, R.id.register_edt_verify_code, requestCode(form, R.id.register_edt_verify_code, PHONE));
+        type(form, R.id.register_edt_password, PASSWORD);
+        type(form, R.id.register_edt_password_repeat, PASSWORD);
+        ((CheckBox) form.findViewById(R.id.register_cbx_clause)).setChecked(true);
+        click(form, R.id.register_btn_finish);
+        waitFor(() -> DataManager.getInstance().isLogin());
+        return next(MainActivity.class);
     }
 }
