@@ -3,7 +3,6 @@ package com.torleren.sjsapp;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torleren.sjsapp.application.DataManager;
 import com.torleren.sjsapp.ui.activity.CalculatorActivity;
 import com.torleren.sjsapp.ui.activity.MainActivity;
 
@@ -29,7 +28,6 @@ public class CalculatorTest extends JobTestBase {
 
     @Test
     public void expectedBenefitByModeAndMethod() throws Exception {
-        DataManager.getInstance().loginStateFail();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.getWindow().getDecorView(), R.id.main_tab_management);
         ((ViewGroup) main.findViewById(R.id.management_item_layout3)).getChildAt(0).performClick();

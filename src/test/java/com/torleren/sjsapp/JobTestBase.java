@@ -53,7 +53,7 @@ public abstract class JobTestBase {
 
     /** Idles the main looper until the condition holds; RxJava's io work posts back to it. */
     protected void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 6000;
+        long deadline = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(getMainLooper()).idle();

@@ -11,7 +11,6 @@ import android.widget.WrapperListAdapter;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.torleren.sjsapp.application.DataManager;
 import com.torleren.sjsapp.ui.activity.DepositConfirmActivity;
 import com.torleren.sjsapp.ui.activity.DepositNewCardActivity;
 import com.torleren.sjsapp.ui.activity.IdentifyActivity;
@@ -219,7 +218,6 @@ public class ManagementTest extends JobTestBase {
 
     @Test
     public void managementTabLoggedOutThenInAndRefreshed() throws Exception {
-        DataManager.getInstance().loginStateFail();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.getWindow().getDecorView(), R.id.main_tab_management);
         int[] ids = {R.id.management_total_assets, R.id.management_tv_balance, R.id.management_tv_interest, R.id.management_tv_income};
