@@ -1,5 +1,6 @@
-// Stand-in for the app's backend (Config.BASE_URI), which can't be had here: serves the routes of
-// ../shared/API.md on 127.0.0.1, with reference data from standin/data.json and user state in memory.
+// Stand-in for the app's backend (Config.BASE_URI), which can't be had here: serves the routes that the
+// app's models (com.torleren.sjsapp.mvp.model) call, on 127.0.0.1, with reference data from
+// standin/data.json and user state in memory.
 package standin;
 
 import com.google.gson.Gson;

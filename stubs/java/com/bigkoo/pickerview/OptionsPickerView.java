@@ -19,6 +19,7 @@ public class OptionsPickerView<T> {
     private String mTitle;
     private int mSelected;
     private OnOptionsSelectListener mListener;
+    private AlertDialog mDialog;
 
     public OptionsPickerView(Context context) {
         mContext = context;
@@ -27,6 +28,11 @@ public class OptionsPickerView<T> {
     public void setPicker(ArrayList<T> items) {
         mItems = items;
         mSelected = 0;
+        // as on a picker that is showing, an open dialog shows the new rows; a pick calls the listener set with them
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+            show();
+        }
     }
 
     public void setTitle(String title) {
@@ -49,7 +55,7 @@ public class OptionsPickerView<T> {
         for (int i = 0; i < names.length; i++) {
             names[i] = String.valueOf(mItems.get(i));
         }
-        new AlertDialog.Builder(mContext).setTitle(mTitle).setSingleChoiceItems(names, mSelected, new DialogInterface.OnClickListener() {
+        mDialog = new AlertDialog.Builder(mContext).setTitle(mTitle).setSingleChoiceItems(names, mSelected, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -129,9 +129,12 @@ public class FundsTest extends JobTestBase {
         pick(1);
         assertEquals("10.00元,投资即可抵扣", text(f, R.id.invest_tv_lucky_money));
         click(f, R.id.invest_btn_confirm);
-        go(MainActivity.class);
+        // the app returns to the management tab: Android restarts the stopped main screen, then hands it the intent
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        mainController.pause().stop().restart().newIntent(app.getNextStartedActivity()).resume();
         assertTrue(ShadowToast.showedToast("投资成功"));
-        balance("510.00");
+        waitFor(() -> "510.00".equals(text(v(main), R.id.management_tv_balance)));
         has(rows(1, 0), "稳盈宝A1603", "500.00元");
         bid(2);
         View g = v(go(InvestActivity.class));

@@ -90,6 +90,8 @@ public class HomeTest extends JobTestBase {
         web("常见问题", "http://testwx.finance-site.example/faq");
         rows.getChildAt(1).performClick();
         web("关于我们", "http://testwx.finance-site.example/about");
+        click(root.findViewById(R.id.me_login_view), R.id.me_login_faq); // the login prompt's link
+        web("常见问题", "http://testwx.finance-site.example/faq");
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.getWindow().getDecorView(), R.id.nav_right_layout);

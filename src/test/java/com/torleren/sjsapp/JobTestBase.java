@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -38,6 +39,8 @@ public abstract class JobTestBase {
     protected static final String PASSWORD = "abc123";
 
     protected ApiServer server;
+    /** The main screen that register() built, to bring it back in Android's order. */
+    protected ActivityController<MainActivity> mainController;
 
     @Before
     public void startServer() {
@@ -63,10 +66,15 @@ public abstract class JobTestBase {
 
     /** Creates and shows the screen that the app started last, which must be of the given class. */
     protected <T extends Activity> T next(Class<T> cls) {
+        return start(cls).get();
+    }
+
+    /** As next(), returning the screen's controller. */
+    protected <T extends Activity> ActivityController<T> start(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     protected String toast() {
@@ -108,6 +116,7 @@ public abstract class JobTestBase {
         ((CheckBox) form.findViewById(R.id.register_cbx_clause)).setChecked(true);
         click(form, R.id.register_btn_finish);
         waitFor(() -> DataManager.getInstance().isLogin());
-        return next(MainActivity.class);
+        mainController = start(MainActivity.class);
+        return mainController.get();
     }
 }

@@ -84,6 +84,7 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("management", false)) {
             setTab(TAB_MANAGEMENT);
+            onTabSelect();
         }
     }
 

@@ -8,6 +8,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.torleren.sjsapp.R;
+import com.torleren.sjsapp.ui.activity.BaseActivity;
+import com.torleren.sjsapp.ui.activity.WebActivity;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Login prompt overlay. setClickable(true) makes it take taps itself, so they don't reach the
@@ -31,6 +35,14 @@ public class MeLoginView extends FrameLayout{
 			public void onClick(View v) {
 				// The listener must be set before the account button is tapped.
 				mListener.onAccountBtnClick();
+			}
+		});
+		mFAQView.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// The same FAQ page as the me tab's FAQ row (1); the prompt's context is the main screen.
+				WebActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getContext()), 1);
 			}
 		});
 	}
