@@ -1,7 +1,5 @@
 package com.torleren.sjsapp.network.entity;
 
-import java.util.ArrayList;
-
 /**
  * @Description: (优惠券记录)
  */
@@ -16,33 +14,6 @@ public class CouponRecordWrapper extends WrapperEntity {
 		this.result = result;
 	}
 
-	public class CouponInnerWrapper {
-		private int currentPage;
-		private int pageCount;
-		private ArrayList<CouponRecord> resultList;
-
-		public int getCurrentPage() {
-			return currentPage;
-		}
-
-		public void setCurrentPage(int currentPage) {
-			this.currentPage = currentPage;
-		}
-
-		public int getPageCount() {
-			return pageCount;
-		}
-
-		public void setPageCount(int pageCount) {
-			this.pageCount = pageCount;
-		}
-
-		public ArrayList<CouponRecord> getResultList() {
-			return resultList;
-		}
-
-		public void setResultList(ArrayList<CouponRecord> resultList) {
-			this.resultList = resultList;
-		}
+	public class CouponInnerWrapper extends PageInnerWrapper<CouponRecord> {
 	}
 }

@@ -1,7 +1,5 @@
 package com.torleren.sjsapp.network.entity;
 
-import java.util.ArrayList;
-
 /**
  * @Description: (借款列表)
  */
@@ -16,33 +14,6 @@ public class FinanceWrapper extends WrapperEntity {
 		this.result = result;
 	}
 
-	public class FinanceInnerWrapper {
-		private int currentPage;
-		private int pageCount;
-		private ArrayList<InvestBean> resultList;
-
-		public int getCurrentPage() {
-			return currentPage;
-		}
-
-		public void setCurrentPage(int currentPage) {
-			this.currentPage = currentPage;
-		}
-
-		public int getPageCount() {
-			return pageCount;
-		}
-
-		public void setPageCount(int pageCount) {
-			this.pageCount = pageCount;
-		}
-
-		public ArrayList<InvestBean> getResultList() {
-			return resultList;
-		}
-
-		public void setResultList(ArrayList<InvestBean> resultList) {
-			this.resultList = resultList;
-		}
+	public class FinanceInnerWrapper extends PageInnerWrapper<InvestBean> {
 	}
 }

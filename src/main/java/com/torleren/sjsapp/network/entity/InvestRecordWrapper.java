@@ -1,7 +1,5 @@
 package com.torleren.sjsapp.network.entity;
 
-import java.util.ArrayList;
-
 /**
  * @Description: (投资记录列表)
  */
@@ -16,33 +14,6 @@ public class InvestRecordWrapper extends WrapperEntity {
 		this.result = result;
 	}
 
-	public class InvestRecordInnerWrapper {
-		private int currentPage;
-		private int pageCount;
-		private ArrayList<InvestRecord> resultList;
-
-		public int getCurrentPage() {
-			return currentPage;
-		}
-
-		public void setCurrentPage(int currentPage) {
-			this.currentPage = currentPage;
-		}
-
-		public int getPageCount() {
-			return pageCount;
-		}
-
-		public void setPageCount(int pageCount) {
-			this.pageCount = pageCount;
-		}
-
-		public ArrayList<InvestRecord> getResultList() {
-			return resultList;
-		}
-
-		public void setResultList(ArrayList<InvestRecord> resultList) {
-			this.resultList = resultList;
-		}
+	public class InvestRecordInnerWrapper extends PageInnerWrapper<InvestRecord> {
 	}
 }

@@ -1,7 +1,5 @@
 package com.torleren.sjsapp.network.entity;
 
-import java.util.ArrayList;
-
 /**
  * @Description: (交易记录列表)
  */
@@ -16,33 +14,6 @@ public class TradeRecordWrapper extends WrapperEntity {
 		this.result = result;
 	}
 
-	public class TradeRecordInnerWrapper {
-		private int currentPage;
-		private int pageCount;
-		private ArrayList<TradeRecord> resultList;
-
-		public int getCurrentPage() {
-			return currentPage;
-		}
-
-		public void setCurrentPage(int currentPage) {
-			this.currentPage = currentPage;
-		}
-
-		public int getPageCount() {
-			return pageCount;
-		}
-
-		public void setPageCount(int pageCount) {
-			this.pageCount = pageCount;
-		}
-
-		public ArrayList<TradeRecord> getResultList() {
-			return resultList;
-		}
-
-		public void setResultList(ArrayList<TradeRecord> resultList) {
-			this.resultList = resultList;
-		}
+	public class TradeRecordInnerWrapper extends PageInnerWrapper<TradeRecord> {
 	}
 }
