@@ -115,7 +115,8 @@ public class FundsTest extends JobTestBase {
         depositNewCard();
         bid(2);
         View f = v(go(InvestActivity.class));
-        waitFor(() -> "1000.00元".equals(text(f, R.id.invest_tv_available_balance)));
+        // balance and product come in separate replies
+        waitFor(() -> "1000.00元".equals(text(f, R.id.invest_tv_available_balance)) && text(f, R.id.invest_tv_available_amount).endsWith("元"));
         assertEquals("可投金额：100000.00元", text(f, R.id.invest_tv_available_amount));
         type(f, R.id.invest_edt_invest_amount, "5000");
         click(f, R.id.invest_btn_confirm);
