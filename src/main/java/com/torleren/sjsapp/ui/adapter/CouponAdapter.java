@@ -31,11 +31,11 @@ public class CouponAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
     /**
-     * Does not call notifyDataSetChanged, so the view keeps showing old rows until the next
-     * notify, for example from addData.
+     * Notifies too, so the view never counts rows that are gone, even if no addData follows.
      */
     public void clearData(){
         list.clear();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -38,11 +38,11 @@ public class FinanceAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
     /**
-     * Clears without notifying. Call setData, addData or notifyDataSetChanged afterwards to
-     * redraw.
+     * Notifies too, so the view never counts rows that are gone, even if no addData follows.
      */
     public void clearData(){
         list.clear();
+        notifyDataSetChanged();
     }
 
     /**
@@ -94,8 +94,8 @@ public class FinanceAdapter extends BaseAdapter {
         holder.rateView.setText(MathUtils.showNumber(investBean.getAnnualInterestRate()) + "%");
         holder.termView.setText(investBean.getTermUnitName());
 
-        // Integer.valueOf throws NumberFormatException for a non-numeric invest type. Types 0, 1
-        // and 2 set the icon here.
+        // Integer.valueOf throws NumberFormatException for a non-numeric invest type. Types 1 and 2
+        // show their icon; any other type hides the one a recycled row may still show.
         switch (Integer.valueOf(investBean.getInvestType())) {
             case 0:
                 holder.typeView.setVisibility(View.GONE);
@@ -109,6 +109,7 @@ public class FinanceAdapter extends BaseAdapter {
                 holder.typeView.setImageResource(R.mipmap.icon_product_list_bound);
                 break;
             default:
+                holder.typeView.setVisibility(View.GONE);
                 break;
         }
 

@@ -32,10 +32,11 @@ public class InvestmentApplyingAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears without notifying. The list view updates on the next notify, such as from addData.
+     * Notifies too, so the view never counts rows that are gone, even if no addData follows.
      */
     public void clearData() {
         list.clear();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -37,6 +37,7 @@ public class InvestmentPayingAdapter extends BaseAdapter {
 
     public void clearData() {
         list.clear();
+        this.notifyDataSetChanged();
     }
 
     @Override

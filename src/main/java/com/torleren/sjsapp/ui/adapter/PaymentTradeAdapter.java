@@ -29,6 +29,7 @@ public class PaymentTradeAdapter extends BaseAdapter {
 
     public void clearData() {
         list.clear();
+        this.notifyDataSetChanged();
     }
 
     /**

@@ -33,6 +33,7 @@ public class PaymentWithdrawAdapter extends BaseAdapter {
 
     public void clearData() {
         list.clear();
+        this.notifyDataSetChanged();
     }
 
     @Override

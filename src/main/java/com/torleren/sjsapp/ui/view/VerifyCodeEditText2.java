@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -32,6 +33,7 @@ public class VerifyCodeEditText2 extends RelativeLayout {
     private Context mContext;
     private EditText mEditText;
     private TextView mVerifyCodeView;
+    private Subscription mCountdown;
 
     public VerifyCodeEditText2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,7 +75,7 @@ public class VerifyCodeEditText2 extends RelativeLayout {
     }
 
     public void startCountdown() {
-        Observable.interval(1, TimeUnit.SECONDS)
+        mCountdown = Observable.interval(1, TimeUnit.SECONDS)
                 .take(COUNT_DOWN)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -95,6 +97,17 @@ public class VerifyCodeEditText2 extends RelativeLayout {
                         refreshCountDown(COUNT_DOWN - aLong - 1);
                     }
                 });
+    }
+
+    /**
+     * A countdown still running when the screen goes stops with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mCountdown != null) {
+            mCountdown.unsubscribe();
+        }
     }
 
     public void getVerifyCode(String phone, int operation) {

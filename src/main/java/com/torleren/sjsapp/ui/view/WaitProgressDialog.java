@@ -38,7 +38,7 @@ public class WaitProgressDialog extends SafeProgressDialog {
     	}
     	WaitProgressDialog wpd  = new WaitProgressDialog(context, styleId, type);
         wpd.setMessage(charSequence);
-        wpd.setCancelable(true);
+        wpd.setCancelable(isCancelable);
         wpd.setOnCancelListener(onCancelListener);
         wpd.setCanceledOnTouchOutside(false);
         return wpd;
