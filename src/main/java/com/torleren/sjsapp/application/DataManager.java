@@ -198,7 +198,7 @@ public class DataManager {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.toast(mContext, e.getMessage());
             }
 
             @Override

@@ -4,6 +4,6 @@ public class NoMoreDataException extends Exception {
 
     @Override
     public Throwable getCause() {
-        return this;
+        return super.getCause();
     }
 }

@@ -113,8 +113,8 @@ public class BindCardPresenter {
     }
 
     /**
-     * The whole wrapper goes to the city picker. Errors are ignored, so a failed load leaves the
-     * previous city list.
+     * The whole wrapper goes to the city picker. A failed load shows its message and leaves the
+     * picker as it was.
      */
     public void getCityList(String provinceCode) {
         mModel.requestCityList(provinceCode).subscribeOn(Schedulers.io())
@@ -127,7 +127,7 @@ public class BindCardPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override

@@ -38,12 +38,12 @@ public class ChangePayPasswordPresenter {
                         mActivity.hideLoadingDialog();
                     }
 
-                    // The dialog is hidden but no message is shown, so the user stays on the form
-                    // without feedback.
+                    // The dialog is hidden and the message shown; the user stays on the form.
                     @Override
                     public void onError(Throwable e) {
                         mActivity.hideLoadingDialog();
                         e.printStackTrace();
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override

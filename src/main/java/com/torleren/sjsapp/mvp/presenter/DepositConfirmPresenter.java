@@ -43,11 +43,11 @@ public class DepositConfirmPresenter {
 
                     }
 
-                    // Errors are only printed. The user sees nothing and stays on this screen to
-                    // retry.
+                    // The error's message is shown, and the user stays on this screen to retry.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override
@@ -81,6 +81,7 @@ public class DepositConfirmPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override

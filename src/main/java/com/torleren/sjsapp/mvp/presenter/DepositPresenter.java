@@ -42,8 +42,9 @@ public class DepositPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // The loading dialog closes, but no error message is shown.
+                        // The loading dialog closes, and the message says why.
                         mActivity.hideLoadingDialog();
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override

@@ -35,8 +35,8 @@ public class ExperiencePresenter {
     }
 
     /**
-     * No loading dialog is shown. On failure the coupon list is never shown, because errors are
-     * ignored.
+     * No loading dialog is shown. On failure the coupon list is never shown, and the message says
+     * why.
      */
     public void getUserExperienceCoupons() {
         mModel.requestFindUserCoupon().observeOn(AndroidSchedulers.mainThread())
@@ -49,7 +49,7 @@ public class ExperiencePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override
@@ -60,8 +60,8 @@ public class ExperiencePresenter {
     }
 
     /**
-     * Invests in projectId using the chosen coupons. No loading dialog is shown, and errors are
-     * ignored.
+     * Invests in projectId using the chosen coupons. No loading dialog is shown, and a failure
+     * shows its message.
      */
     public void investExperience(String projectId, ArrayList<CouponRecord> couponCards) {
         mModel.requestExperienceInvest(projectId, couponCards)
@@ -75,7 +75,7 @@ public class ExperiencePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override

@@ -64,7 +64,7 @@ public class IdentifyPresenter {
     }
 
     /**
-     * No loading dialog is shown, and errors are ignored, so a failed request leaves the form
+     * No loading dialog is shown. A failed request shows its message and leaves the form
      * unchanged.
      */
     public void identify(String realName, String idCard) {
@@ -78,7 +78,7 @@ public class IdentifyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override

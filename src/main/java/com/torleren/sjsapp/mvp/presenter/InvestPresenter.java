@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.presenter;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.exception.AuthorityException;
 import com.torleren.sjsapp.mvp.model.InvestModel;
 import com.torleren.sjsapp.network.entity.AvailableCouponWrapper;
 import com.torleren.sjsapp.network.entity.CashWrapper;
@@ -13,6 +14,7 @@ import com.torleren.sjsapp.ui.activity.BaseActivity;
 import com.torleren.sjsapp.ui.activity.DepositActivity;
 import com.torleren.sjsapp.ui.activity.DepositNewCardActivity;
 import com.torleren.sjsapp.ui.activity.InvestActivity;
+import com.torleren.sjsapp.ui.activity.LoginActivity;
 import com.torleren.sjsapp.ui.activity.MainActivity;
 import com.torleren.sjsapp.utils.ToastUtils;
 
@@ -119,7 +121,12 @@ public class InvestPresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                // A lost login goes to the login screen; any other failure shows its message.
+                if (e instanceof AuthorityException) {
+                    LoginActivity.goFromTokenInvalid(mActivity);
+                } else {
+                    ToastUtils.toast(mActivity,e.getMessage());
+                }
             }
 
             @Override

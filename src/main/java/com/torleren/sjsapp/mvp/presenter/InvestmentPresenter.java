@@ -5,6 +5,7 @@ import android.content.Context;
 import com.torleren.sjsapp.mvp.model.PaymentModel;
 import com.torleren.sjsapp.network.entity.InvestRecordWrapper;
 import com.torleren.sjsapp.ui.activity.InvestmentActivity;
+import com.torleren.sjsapp.utils.ToastUtils;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -38,7 +39,7 @@ public class InvestmentPresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.toast(mActivity, e.getMessage());
             }
 
             @Override
@@ -61,7 +62,7 @@ public class InvestmentPresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.toast(mActivity, e.getMessage());
             }
 
             @Override

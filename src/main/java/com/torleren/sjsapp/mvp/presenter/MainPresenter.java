@@ -16,6 +16,7 @@ import com.torleren.sjsapp.ui.activity.MainActivity;
 import com.torleren.sjsapp.ui.fragment.FinanceFragment;
 import com.torleren.sjsapp.ui.fragment.HomeFragment;
 import com.torleren.sjsapp.ui.fragment.ManagementFragment;
+import com.torleren.sjsapp.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -72,7 +73,7 @@ public class MainPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override
@@ -115,7 +116,7 @@ public class MainPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override

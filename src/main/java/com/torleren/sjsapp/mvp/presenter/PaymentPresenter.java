@@ -7,6 +7,7 @@ import com.torleren.sjsapp.network.entity.RechargeRecordWrapper;
 import com.torleren.sjsapp.network.entity.TradeRecordWrapper;
 import com.torleren.sjsapp.network.entity.WithdrawRecordWrapper;
 import com.torleren.sjsapp.ui.activity.PaymentActivity;
+import com.torleren.sjsapp.utils.ToastUtils;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -38,7 +39,7 @@ public class PaymentPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override
@@ -61,7 +62,7 @@ public class PaymentPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override
@@ -83,7 +84,7 @@ public class PaymentPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override
@@ -102,7 +103,7 @@ public class PaymentPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override

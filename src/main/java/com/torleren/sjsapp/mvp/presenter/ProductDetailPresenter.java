@@ -7,6 +7,7 @@ import com.torleren.sjsapp.network.entity.InvestBean;
 import com.torleren.sjsapp.ui.activity.ProductDetailActivity;
 import com.torleren.sjsapp.ui.fragment.DetailDetailFragment;
 import com.torleren.sjsapp.ui.fragment.DetailInsuranceFragment;
+import com.torleren.sjsapp.utils.ToastUtils;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -37,7 +38,7 @@ public class ProductDetailPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override

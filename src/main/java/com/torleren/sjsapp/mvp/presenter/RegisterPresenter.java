@@ -54,6 +54,7 @@ public class RegisterPresenter {
                     @Override
                     public void onError(Throwable e) {
                         mActivity.hideLoadingDialog();
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override
@@ -77,7 +78,10 @@ public class RegisterPresenter {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            // The account exists, so the user goes back to the
+                                            // login screen with the message to log in there.
+                                            ToastUtils.toast(mActivity, e.getMessage());
+                                            mActivity.finish();
                                         }
 
                                         @Override

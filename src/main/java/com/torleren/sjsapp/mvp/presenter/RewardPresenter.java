@@ -6,6 +6,7 @@ import com.torleren.sjsapp.mvp.model.RewardModel;
 import com.torleren.sjsapp.network.entity.Coupon;
 import com.torleren.sjsapp.network.entity.CouponRecordWrapper;
 import com.torleren.sjsapp.ui.activity.RewardActivity;
+import com.torleren.sjsapp.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public class RewardPresenter {
 
     /**
      * Page and type go to the server unchanged. Each reply's result list is passed to refreshList;
-     * errors are ignored.
+     * a failure shows its message.
      */
     public void loadCouponsByType(int currentPage, int currentType) {
         mModel.requestCouponRecord(currentPage, currentType)
@@ -70,7 +71,7 @@ public class RewardPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override

@@ -41,8 +41,8 @@ public class WithdrawPresenter {
     }
 
     /**
-     * The withdrawable balance goes to the step 1 fragment. Errors are only printed and nothing is
-     * shown to the user.
+     * The withdrawable balance goes to the step 1 fragment. A failure is printed and its message
+     * shown.
      */
     public void loadCash() {
         mModel.requestCash()
@@ -57,6 +57,7 @@ public class WithdrawPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.toast(mActivity, e.getMessage());
                     }
 
                     @Override
