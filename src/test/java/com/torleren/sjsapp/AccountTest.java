@@ -2,6 +2,7 @@ package com.torleren.sjsapp;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.torleren.sjsapp.application.DataManager;
 import com.torleren.sjsapp.ui.activity.FindPasswordActivity;
@@ -45,6 +46,34 @@ public class AccountTest extends JobTestBase {
         MainActivity main = register();
         assertTrue(main.getHomeFragment().isVisible());
         assertEquals(PHONE, DataManager.getInstance().getMemberCredential().getResult().getMember().getMemberName());
+    }
+
+    @Test
+    public void registerTellsOfFailedRequests() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(root(login), R.id.nav_right_layout);
+        RegisterActivity register = next(RegisterActivity.class);
+        View form = root(register);
+        type(form, R.id.register_edt_phone, PHONE);
+        type(form, R.id.register_edt_verify_code, requestCode(form, R.id.register_edt_verify_code, PHONE));
+        type(form, R.id.register_edt_password, PASSWORD);
+        type(form, R.id.register_edt_password_repeat, PASSWORD);
+        ((CheckBox) form.findViewById(R.id.register_cbx_clause)).setChecked(true);
+        networkDown();
+        click(form, R.id.register_btn_finish);
+        awaitNetworkError();
+
+        networkUp();
+        click(form, R.id.register_btn_finish);
+        // the SMS code is used up once the account exists; the app logs in only when the test runs its main thread again
+        for (long end = System.currentTimeMillis() + 10000; server.smsCode(PHONE) != null; Thread.sleep(5)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
+        networkDown();
+        awaitNetworkError();
+        assertTrue(register.isFinishing()); // back to the login screen, where the new account logs in
+        networkUp();
+        login(root(login), PASSWORD);
     }
 
     @Test

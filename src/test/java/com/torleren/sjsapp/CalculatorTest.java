@@ -9,6 +9,7 @@ import com.torleren.sjsapp.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,10 @@ public class CalculatorTest extends JobTestBase {
         ((ViewGroup) main.findViewById(R.id.management_item_layout3)).getChildAt(0).performClick();
         View v = next(CalculatorActivity.class).getWindow().getDecorView();
 
+        click(v, R.id.calculator_btn_confirm);
+        assertEquals("请输入金额", toast());
+        type(v, R.id.calculator_edt_amount, ".");
+        ShadowToast.reset();
         click(v, R.id.calculator_btn_confirm);
         assertEquals("请输入金额", toast());
         type(v, R.id.calculator_edt_amount, "10000");

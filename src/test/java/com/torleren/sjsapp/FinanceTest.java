@@ -70,6 +70,10 @@ public class FinanceTest extends JobTestBase {
         financeTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals("新手体验标", title(0));
         assertEquals("稳盈宝C1602", title(9));
+        networkDown(); // a pull-up that fails leaves the next one to ask for the same page
+        pull(true);
+        waitFor(() -> !ptr.isRefreshing());
+        networkUp();
         pull(true);
         waitFor(() -> rows() == 12);
         assertEquals("稳盈宝C1603", title(10));
@@ -83,6 +87,16 @@ public class FinanceTest extends JobTestBase {
         pull(false);
         waitFor(() -> rows() == 10 && !ptr.isRefreshing());
         assertEquals("新手体验标", title(0));
+    }
+
+    @Test
+    public void recycledRowShowsOnlyItsOwnTypeTag() throws Exception {
+        financeTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        int first = list.getHeaderViewsCount();
+        View newbie = list.getAdapter().getView(first + 1, null, list);
+        assertEquals(View.VISIBLE, newbie.findViewById(R.id.item_product_list_iv_type_tag).getVisibility());
+        View experience = list.getAdapter().getView(first, newbie, list);
+        assertEquals(View.GONE, experience.findViewById(R.id.item_product_list_iv_type_tag).getVisibility());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.torleren.sjsapp.ui.activity.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,10 @@ public class FundsTest extends JobTestBase {
         click(f, R.id.deposit_select_bank_layout);
         pick(0);
         assertEquals("工商银行(1234)", text(f, R.id.deposit_step1_tv_select_bank));
+        type(f, R.id.deposit_step1_edt_amount, ".");
+        ShadowToast.reset();
+        click(f, R.id.deposit_step1_btn_next);
+        assertEquals("请输入充值金额", toast());
         type(f, R.id.deposit_step1_edt_amount, "500");
         click(f, R.id.deposit_step1_btn_next);
         f = v(go(DepositConfirmActivity.class));
@@ -85,17 +90,22 @@ public class FundsTest extends JobTestBase {
         pick(0);
         click(b, R.id.bind_card_layout_province);
         pick(0);
-        // the city list comes with the province's reply; until then the picker still lists provinces
-        waitFor(() -> {
-            click(b, R.id.bind_card_layout_city);
-            pick(0);
-            return !"选择城市".equals(text(b, R.id.bind_card_tv_city));
-        });
+        // the picker lists the cities once they arrive
+        click(b, R.id.bind_card_layout_city);
+        waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length > 0);
+        pick(0);
         type(b, R.id.bind_card_edt_card_no, "6222020000005678");
         type(b, R.id.bind_card_edt_branch, "北京分行");
         click(b, R.id.bind_card_btn_submit);
-        View w = v(go(WithdrawActivity.class));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<WithdrawActivity> wc = start(WithdrawActivity.class);
+        wc.recreate(); // as on a rotation: it takes back its two steps and adds none
+        assertEquals(2, wc.get().getSupportFragmentManager().getFragments().size());
+        View w = v(wc.get());
         waitFor(() -> "1000.00元".equals(text(w, R.id.withdraw_step1_tv_balance)));
+        type(w, R.id.withdraw_step1_edt_amount, ".");
+        click(w, R.id.withdraw_step1_btn_next);
+        assertEquals("请输入金额", toast());
         type(w, R.id.withdraw_step1_edt_amount, "40");
         click(w, R.id.withdraw_step1_btn_next);
         assertEquals("提现金额不能小于50", toast());
@@ -118,6 +128,9 @@ public class FundsTest extends JobTestBase {
         // balance and product come in separate replies
         waitFor(() -> "1000.00元".equals(text(f, R.id.invest_tv_available_balance)) && text(f, R.id.invest_tv_available_amount).endsWith("元"));
         assertEquals("可投金额：100000.00元", text(f, R.id.invest_tv_available_amount));
+        type(f, R.id.invest_edt_invest_amount, ".");
+        click(f, R.id.invest_btn_confirm);
+        assertEquals("请输入投资金额", toast());
         type(f, R.id.invest_edt_invest_amount, "5000");
         click(f, R.id.invest_btn_confirm);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -139,7 +152,11 @@ public class FundsTest extends JobTestBase {
         has(rows(1, 0), "稳盈宝A1603", "500.00元");
         bid(2);
         View g = v(go(InvestActivity.class));
-        waitFor(() -> "可投金额：99500.00元".equals(text(g, R.id.invest_tv_available_amount)));
+        waitFor(() -> "可投金额：99500.00元".equals(text(g, R.id.invest_tv_available_amount)) && "510.00元".equals(text(g, R.id.invest_tv_available_balance)));
+        networkDown(); // an investment that can't be sent says so
+        type(g, R.id.invest_edt_invest_amount, "100");
+        click(g, R.id.invest_btn_confirm);
+        awaitNetworkError();
     }
 
     @Test

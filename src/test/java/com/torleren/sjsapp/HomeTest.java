@@ -64,6 +64,9 @@ public class HomeTest extends JobTestBase {
         assertEquals(2, targets.getCurrentItem());
         click(root, R.id.home_target_left_arrow);
         assertEquals(1, targets.getCurrentItem());
+        targets.setCurrentItem(3, false); // pages that the pager drops on the way leave it
+        targets.setCurrentItem(1, false);
+        assertEquals(3, targets.getChildCount());
         click(card(targets, "新手专享标"), R.id.view_home_target_tv_detail);
         assertEquals("L1002", next(ProductDetailActivity.class).getIntent().getStringExtra("loanId"));
 

@@ -54,16 +54,12 @@ public class IdentifyCardTest extends JobTestBase {
         settings.pause().resume();
     }
 
-    /** Taps a picker row until its list shows the item (cities arrive from the server), then picks it. */
+    /** Taps a picker row, waits until its list shows the item (cities arrive from the server), then picks it. */
     private void pick(View form, int layout, String item) throws Exception {
-        waitFor(() -> {
-            click(form, layout);
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            int i = Arrays.asList(shadowOf(d).getItems()).indexOf(item);
-            if (i >= 0) shadowOf(d).clickOnItem(i);
-            else d.dismiss();
-            return i >= 0;
-        });
+        click(form, layout);
+        waitFor(() -> Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).contains(item));
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(d).clickOnItem(Arrays.asList(shadowOf(d).getItems()).indexOf(item));
     }
 
     @Test
@@ -90,6 +86,11 @@ public class IdentifyCardTest extends JobTestBase {
         openSettings();
         identify(openIdentify());
         assertEquals("未绑定", text(row(1), R.id.item_tv_value));
+        networkDown(); // without the real name the screen can't bind, so it closes
+        row(1).performClick();
+        BindCardActivity failed = next(BindCardActivity.class);
+        waitFor(failed::isFinishing);
+        networkUp();
         row(1).performClick();
         BindCardActivity bind = next(BindCardActivity.class);
         View v = bind.getWindow().getDecorView();
@@ -98,6 +99,10 @@ public class IdentifyCardTest extends JobTestBase {
         assertEquals("请先选择银行", toast());
         pick(v, R.id.bind_card_layout_bank, "工商银行");
         pick(v, R.id.bind_card_layout_province, "江苏省");
+        click(v, R.id.bind_card_layout_bank);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        click(v, R.id.bind_card_layout_city); // before the cities arrive, it lists no banks or provinces
+        assertEquals(0, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
         pick(v, R.id.bind_card_layout_city, "苏州市");
         type(v, R.id.bind_card_edt_card_no, "6222020200112233445");
         type(v, R.id.bind_card_edt_branch, "苏州分行");

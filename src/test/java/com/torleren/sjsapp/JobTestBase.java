@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import standin.ApiServer;
@@ -52,6 +54,23 @@ public abstract class JobTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("sjsapp.baseUri");
+    }
+
+    /** Points the app at a port where nothing listens, so that its requests fail as with no network. */
+    protected void networkDown() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("sjsapp.baseUri", "http://127.0.0.1:" + free.getLocalPort() + "/");
+        }
+    }
+
+    protected void networkUp() {
+        System.setProperty("sjsapp.baseUri", server.getBaseUri());
+    }
+
+    /** Waits for the toast that tells of a failed request (its message names the address), then clears it. */
+    protected void awaitNetworkError() throws Exception {
+        waitFor(() -> toast() != null && toast().contains("127.0.0.1"));
+        ShadowToast.reset();
     }
 
     /** Idles the main looper until the condition holds; RxJava's io work posts back to it. */

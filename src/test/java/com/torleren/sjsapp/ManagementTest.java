@@ -11,6 +11,7 @@ import android.widget.WrapperListAdapter;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torleren.sjsapp.application.DataManager;
 import com.torleren.sjsapp.ui.activity.DepositConfirmActivity;
 import com.torleren.sjsapp.ui.activity.DepositNewCardActivity;
 import com.torleren.sjsapp.ui.activity.IdentifyActivity;
@@ -236,5 +237,12 @@ public class ManagementTest extends JobTestBase {
         waitFor(() -> text(tab(), R.id.management_tv_balance).equals("19000.00"));
         String[] shown = {"20010.00", "19000.00", "1010.00", "0.00"};
         for (int i = 0; i < ids.length; i++) assertEquals(shown[i], text(tab(), ids[i]));
+
+        server.dropTokens(PHONE); // the login runs out while the tab shows
+        click(main.getWindow().getDecorView(), R.id.main_tab_management);
+        waitFor(() -> !DataManager.getInstance().isLogin());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        item(R.id.management_item_layout, 0);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
 }

@@ -134,8 +134,8 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                         new ResultCallback<IdentifyWrapper>() {
                             @Override
                             public void onSuccess(IdentifyWrapper resultEntity) {
-                                // A failed request goes to onError, which does nothing, so the
-                                // name view keeps its layout text.
+                                // A failed request goes to onError, which closes the screen, so
+                                // the name view's layout text is never submitted.
                                 subscriber.onNext(resultEntity);
                                 subscriber.onCompleted();
                             }
@@ -156,17 +156,19 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.toast(BindCardActivity.this, e.getMessage());
+                finish();
             }
 
             @Override
             public void onNext(IdentifyWrapper wrapper) {
                 try {
-                    // The real name arrives DES3-encoded. If decoding throws, the view is left
-                    // unchanged, and getRealName returns whatever text it holds.
+                    // The real name arrives DES3-encoded. If decoding throws, the screen closes as
+                    // on a failed request, as getRealName would return the layout text.
                     mRealNameView.setText(DES3.decode(wrapper.getResult().getRealname()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
         };
@@ -197,6 +199,10 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                 // selects the cities.
                 if (mProvince != null) {
                     mPickerView.setTitle("选择城市");
+                    // Until the city reply installs its rows and listener, the picker shows and
+                    // picks nothing, so no earlier bank or province list can be picked here.
+                    mPickerView.setPicker(new ArrayList<String>());
+                    mPickerView.setOnoptionsSelectListener(null);
                     mPresenter.getCityList(mProvince.getCode());
                     mPickerView.show();
                 } else {

@@ -12,6 +12,7 @@ import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.UserBankWrapper;
 import com.torleren.sjsapp.ui.view.NavigationBar;
 import com.torleren.sjsapp.utils.DES3;
+import com.torleren.sjsapp.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public class BindCardAlreadyActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.toast(BindCardAlreadyActivity.this, e.getMessage());
             }
 
             @Override

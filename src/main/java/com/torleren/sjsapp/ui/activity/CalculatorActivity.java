@@ -121,7 +121,8 @@ public class CalculatorActivity extends BaseActivity {
         mConfirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Blank fields read as 0, so each check catches both empty and non-positive input.
+                // Blank or unreadable fields read as 0, so each check catches them and non-positive
+                // input.
                 // The first failing check shows its toast.
                 if (getAmount() <= 0) {
                     ToastUtils.toast(CalculatorActivity.this, "请输入金额");
@@ -195,22 +196,34 @@ public class CalculatorActivity extends BaseActivity {
     public double getAmount() {
         String amountStr = mAmountView.getText().toString();
 
-        // Blank text counts as 0. Other text goes to Double.valueOf, which throws
-        // NumberFormatException when it is not a number.
-        return amountStr.equals("") ? 0 : Double.valueOf(amountStr);
+        // Blank text counts as 0, and so does text that is not a number, such as a lone ".", so
+        // the confirm checks ask for it again.
+        try {
+            return amountStr.equals("") ? 0 : Double.valueOf(amountStr);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public double getRate() {
         String rateStr = mRateView.getText().toString();
 
-        return rateStr.equals("") ? 0 : Double.valueOf(rateStr);
+        try {
+            return rateStr.equals("") ? 0 : Double.valueOf(rateStr);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public int getTerm() {
         String termStr = mTermView.getText().toString();
 
-        // Same blank-as-0 rule. The term must be a whole number for Integer.valueOf.
-        return termStr.equals("") ? 0 : Integer.valueOf(termStr);
+        // Same rule. The term must be a whole number for Integer.valueOf.
+        try {
+            return termStr.equals("") ? 0 : Integer.valueOf(termStr);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

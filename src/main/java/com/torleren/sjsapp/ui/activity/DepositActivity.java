@@ -62,7 +62,7 @@ public class DepositActivity extends BaseActivity {
         mNextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mAmountEdt.getText().length() <= 0) {
+                if (mAmountEdt.getText().length() <= 0 || !MathUtils.isNumber(mAmountEdt.getText().toString())) {
                     ToastUtils.toast(DepositActivity.this, "请输入充值金额");
                 } else if (mBank == null) {
                     ToastUtils.toast(DepositActivity.this, "请选择银行");

@@ -53,7 +53,7 @@ public class DepositNewCardActivity extends BaseActivity {
         mConfirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mAmountEdt.getText().length() <= 0) {
+                if (mAmountEdt.getText().length() <= 0 || !MathUtils.isNumber(mAmountEdt.getText().toString())) {
                     ToastUtils.toast(DepositNewCardActivity.this, "请输入充值金额");
                 } else if (mCardNumberEdt.getText().length() <= 0) {
                     ToastUtils.toast(DepositNewCardActivity.this, "请输入银行卡号");

@@ -68,7 +68,7 @@ public class InvestActivity extends BaseActivity {
                 if (DataManager.getInstance().isLogin(InvestActivity.this)) {
                     if (!DataManager.getInstance().getMemberCredential().getResult().getMember().getIdCardRegister()) {
                         IdentifyActivity.goFromActivityNeedDeposit(new WeakReference<BaseActivity>(InvestActivity.this));
-                    } else if (mInvestAmountEdt.getText().length() <= 0) {
+                    } else if (mInvestAmountEdt.getText().length() <= 0 || !MathUtils.isNumber(mInvestAmountEdt.getText().toString())) {
                         ToastUtils.toast(InvestActivity.this, "请输入投资金额");
                     } else {
                         double amount = Double.valueOf(mInvestAmountEdt.getText().toString());

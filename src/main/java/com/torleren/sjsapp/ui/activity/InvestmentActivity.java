@@ -83,13 +83,13 @@ public class InvestmentActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mCurrentPage += 1;
+                // The page number advances only when the next page arrives with rows.
                 switch (mTabLayout.getCurrentTab()) {
                     case TAB_APLLYING:
-                        mPresenter.loadApplyingList(mCurrentPage);
+                        mPresenter.loadApplyingList(mCurrentPage + 1);
                         break;
                     case TAB_PAYMENT:
-                        mPresenter.loadPaymentList(mCurrentPage);
+                        mPresenter.loadPaymentList(mCurrentPage + 1);
                         break;
                 }
             }
@@ -101,6 +101,10 @@ public class InvestmentActivity extends BaseActivity {
         if (currentPage <= 1) {
             mApplyingAdapter.clearData();
             mListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
+            mListView.getLoadingLayoutProxy(false, true).setLoadingDrawable(getResources().getDrawable(R.drawable.default_ptr_rotate));
+        }
+        if (wrapper.getResultList().size() > 0) {
+            mCurrentPage = currentPage;
         }
         mApplyingAdapter.addData(wrapper.getResultList());
         if (wrapper.getCurrentPage() == wrapper.getPageCount()) {
@@ -113,6 +117,10 @@ public class InvestmentActivity extends BaseActivity {
         if (currentPage <= 1) {
             mPayingAdapter.clearData();
             mListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
+            mListView.getLoadingLayoutProxy(false, true).setLoadingDrawable(getResources().getDrawable(R.drawable.default_ptr_rotate));
+        }
+        if (wrapper.getResultList().size() > 0) {
+            mCurrentPage = currentPage;
         }
         mPayingAdapter.addData(wrapper.getResultList());
         if (wrapper.getCurrentPage() == wrapper.getPageCount()) {

@@ -7,6 +7,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -16,6 +17,7 @@ public class LaunchActivity extends BaseActivity {
     private static final long ENTER_DELAY = 3L;
 
     private LaunchPresenter mPresenter;
+    private Subscription mEnterSubscription;
 
     @Override
     public void initView() {
@@ -29,7 +31,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void gotoMain() {
-        Observable.timer(ENTER_DELAY, TimeUnit.SECONDS)
+        mEnterSubscription = Observable.timer(ENTER_DELAY, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
@@ -39,5 +41,14 @@ public class LaunchActivity extends BaseActivity {
                         MainActivity.goFromActivity(new WeakReference<BaseActivity>(LaunchActivity.this), 3);
                     }
                 });
+    }
+
+    /**
+     * A screen left before the timer fires opens no main screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mEnterSubscription.unsubscribe();
     }
 }

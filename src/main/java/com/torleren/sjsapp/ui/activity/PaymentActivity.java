@@ -77,7 +77,7 @@ public class PaymentActivity extends BaseActivity {
                         mListView.setAdapter(mWithdrawAdapter);
                         break;
                 }
-                loadList(position);
+                loadList(position, mCurrentPage);
             }
 
             @Override
@@ -90,73 +90,77 @@ public class PaymentActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mCurrentPage = 1;
-                loadList(mTabLayout.getCurrentTab());
+                loadList(mTabLayout.getCurrentTab(), mCurrentPage);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mCurrentPage += 1;
-                loadList(mTabLayout.getCurrentTab());
+                loadList(mTabLayout.getCurrentTab(), mCurrentPage + 1);
             }
         });
         mPresenter.loadTradeRecord(mCurrentPage);
     }
 
-    private void loadList(int tab) {
+    private void loadList(int tab, int page) {
         switch (tab) {
             case TAB_TRADE:
-                mPresenter.loadTradeRecord(mCurrentPage);
+                mPresenter.loadTradeRecord(page);
                 break;
             case TAB_INVEST:
-                mPresenter.loadTradeRecord1(mCurrentPage);
+                mPresenter.loadTradeRecord1(page);
                 break;
             case TAB_DEPOSIT:
-                mPresenter.loadDepositRecord(mCurrentPage);
+                mPresenter.loadDepositRecord(page);
                 break;
             case TAB_WITHDRAW:
-                mPresenter.loadWithdrawRecord(mCurrentPage);
+                mPresenter.loadWithdrawRecord(page);
                 break;
         }
     }
 
     public void refreshTradeList(TradeRecordWrapper.TradeRecordInnerWrapper wrapper) {
-        if (mCurrentPage <= 1) {
+        if (wrapper.getCurrentPage() <= 1) {
             mTradeAdapter.clearData();
         }
         mTradeAdapter.addData(wrapper.getResultList());
-        onPageLoaded(wrapper.getCurrentPage(), wrapper.getPageCount());
+        onPageLoaded(wrapper.getCurrentPage(), wrapper.getPageCount(), wrapper.getResultList().size());
     }
 
     public void refreshInvestList(TradeRecordWrapper.TradeRecordInnerWrapper wrapper) {
-        if (mCurrentPage <= 1) {
+        if (wrapper.getCurrentPage() <= 1) {
             mInvestAdapter.clearData();
         }
         mInvestAdapter.addData(wrapper.getResultList());
-        onPageLoaded(wrapper.getCurrentPage(), wrapper.getPageCount());
+        onPageLoaded(wrapper.getCurrentPage(), wrapper.getPageCount(), wrapper.getResultList().size());
     }
 
     public void refreshDepositList(RechargeRecordWrapper.RechargeRecordInnerWrapper wrapper) {
-        if (mCurrentPage <= 1) {
+        if (wrapper.getCurrentPage() <= 1) {
             mDepositAdapter.clearData();
         }
         mDepositAdapter.addData(wrapper.getResultList());
-        onPageLoaded(wrapper.getCurrentPage(), wrapper.getPageCount());
+        onPageLoaded(wrapper.getCurrentPage(), wrapper.getPageCount(), wrapper.getResultList().size());
     }
 
     public void refreshWithdrawList(WithdrawRecordWrapper.WithdrawRecordInnerWrapper wrapper) {
-        if (mCurrentPage <= 1) {
+        if (wrapper.getCurrentPage() <= 1) {
             mWithdrawAdapter.clearData();
         }
         mWithdrawAdapter.addData(wrapper.getResultList());
-        onPageLoaded(wrapper.getCurrentPage(), wrapper.getPageCount());
+        onPageLoaded(wrapper.getCurrentPage(), wrapper.getPageCount(), wrapper.getResultList().size());
     }
 
     /**
-     * A first page restores the footer label; the last page switches it to the no-more text.
+     * A first page restores the footer label and drawable; the last page switches it to the no-more
+     * text. The page number advances only when a page arrives with rows.
      */
-    private void onPageLoaded(int currentPage, int pageCount) {
-        if (mCurrentPage <= 1) {
+    private void onPageLoaded(int currentPage, int pageCount, int rows) {
+        if (currentPage <= 1) {
             mListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
+            mListView.getLoadingLayoutProxy(false, true).setLoadingDrawable(getResources().getDrawable(R.drawable.default_ptr_rotate));
+        }
+        if (rows > 0) {
+            mCurrentPage = currentPage;
         }
         if (currentPage == pageCount) {
             noMoreData();

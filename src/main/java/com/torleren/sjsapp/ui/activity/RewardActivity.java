@@ -64,10 +64,9 @@ public class RewardActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is advanced before the request. Nothing here moves it back if
-                // the load fails.
-                mCurrentPage++;
-                mPresenter.loadCouponsByType(mCurrentPage, mTabLayout.getCurrentTab() + 1);
+                // The page number advances only when the next page arrives with rows, so a
+                // failed or empty load is asked for again.
+                mPresenter.loadCouponsByType(mCurrentPage + 1, mTabLayout.getCurrentTab() + 1);
             }
         });
         mPresenter.getCouponTypes();
@@ -102,11 +101,15 @@ public class RewardActivity extends BaseActivity {
     }
 
     public void refreshList(CouponRecordWrapper.CouponInnerWrapper page) {
-        // A first page replaces the list and restores the footer label that noMoreData() may have
-        // changed.
+        // A first page replaces the list and restores the footer label and drawable that
+        // noMoreData() may have changed.
         if (page.getCurrentPage() <= 1) {
             mAdapter.clearData();
             mListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
+            mListView.getLoadingLayoutProxy(false, true).setLoadingDrawable(getResources().getDrawable(R.drawable.default_ptr_rotate));
+        }
+        if (page.getResultList().size() > 0) {
+            mCurrentPage = page.getCurrentPage();
         }
         mAdapter.addData(page.getResultList());
         // Exact equality: with a page count of 3, the label switches only after page 3 arrives.
@@ -117,8 +120,8 @@ public class RewardActivity extends BaseActivity {
     }
 
     public void noMoreData() {
-        // Only the pull-up footer changes. Its drawable is removed, and refreshList does not put
-        // it back.
+        // Only the pull-up footer changes. Its drawable is removed until refreshList gets a first
+        // page.
         mListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("没有更多内容");
         mListView.getLoadingLayoutProxy(false, true).setLoadingDrawable(null);
     }

@@ -9,6 +9,7 @@ import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.AssetsStatistic;
 import com.torleren.sjsapp.network.entity.StatisticWrapper;
 import com.torleren.sjsapp.ui.view.NavigationBar;
+import com.torleren.sjsapp.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -16,6 +17,7 @@ import java.util.HashMap;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -34,6 +36,7 @@ public class StatisticsActivity extends BaseActivity {
     private TextView mReceivedSumsView;
     private TextView mUnreceivedSumsView;
     private TextView mTotalSumsView;
+    private Subscription mSubscription;
 
     @Override
     public void initView() {
@@ -54,7 +57,7 @@ public class StatisticsActivity extends BaseActivity {
 
         // subscribeOn(io) runs call() on a background thread, and observeOn(mainThread) delivers
         // onNext on the UI thread, so updateUI may touch views directly.
-        Observable.create(new Observable.OnSubscribe<AssetsStatistic>() {
+        mSubscription = Observable.create(new Observable.OnSubscribe<AssetsStatistic>() {
             @Override
             public void call(final Subscriber<? super AssetsStatistic> subscriber) {
 
@@ -82,8 +85,9 @@ public class StatisticsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // Failures are only printed, so every view keeps whatever text the layout gave it.
+                // On a failure the views keep the layout's text, and the message says why.
                 e.printStackTrace();
+                ToastUtils.toast(StatisticsActivity.this, e.getMessage());
             }
 
             @Override
@@ -128,5 +132,14 @@ public class StatisticsActivity extends BaseActivity {
     public void finish() {
         super.finish();
         setJumpingAnim(this,1);
+    }
+
+    /**
+     * A reply that arrives after the screen is gone updates nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscription.unsubscribe();
     }
 }

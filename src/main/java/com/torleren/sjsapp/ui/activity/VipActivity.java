@@ -78,8 +78,8 @@ public class VipActivity extends BaseActivity {
     }
 
     /**
-     * Posts the open-VIP request with no parameters. Failures reach an empty onError, so the
-     * button stays enabled for another try.
+     * Posts the open-VIP request with no parameters. A failure toasts its message, and the button
+     * stays enabled for another try.
      */
     public void openVip(){
 
@@ -109,7 +109,7 @@ public class VipActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.toast(VipActivity.this,e.getMessage());
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.torleren.sjsapp.ui.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -34,8 +35,10 @@ public class WithdrawActivity extends BaseActivity{
     @Override
     public void initView() {
 
-        mFragmentStep1 = new WithdrawStep1Fragment();
-        mFragmentStep2 = new WithdrawStep2Fragment();
+        // A recreated screen gets its steps back from the fragment manager instead of new ones.
+        Fragment restored = mFragmentManager.findFragmentByTag("step1");
+        mFragmentStep1 = restored != null ? (WithdrawStep1Fragment) restored : new WithdrawStep1Fragment();
+        mFragmentStep2 = restored != null ? (WithdrawStep2Fragment) mFragmentManager.findFragmentByTag("step2") : new WithdrawStep2Fragment();
         mPresenter = new WithdrawPresenter(this);
 
         setContentView(R.layout.activity_withdraw);
@@ -61,12 +64,14 @@ public class WithdrawActivity extends BaseActivity{
     }
 
     private void initFragments(){
-        // Both fragments are added in one transaction. Visibility is then controlled only through
-        // show/hide, so setFragments(0) hides step 2 at start.
-        mFragmentManager.beginTransaction()
-                .add(R.id.withdraw_container, mFragmentStep1)
-                .add(R.id.withdraw_container, mFragmentStep2)
-                .commit();
+        // Both fragments are added in one transaction, unless they came back added. Visibility is
+        // then controlled only through show/hide, so setFragments(0) hides step 2 at start.
+        if (!mFragmentStep1.isAdded()) {
+            mFragmentManager.beginTransaction()
+                    .add(R.id.withdraw_container, mFragmentStep1, "step1")
+                    .add(R.id.withdraw_container, mFragmentStep2, "step2")
+                    .commit();
+        }
 
         setFragments(0);
     }

@@ -12,7 +12,7 @@ import com.torleren.sjsapp.network.entity.InvestBean;
 
 /**
  * getInstance hands out one shared instance, so the bean and views set on it persist across every
- * caller.
+ * caller until it is destroyed; the next call then makes a new one.
  */
 public class DetailInsuranceFragment extends Fragment{
 
@@ -60,6 +60,15 @@ public class DetailInsuranceFragment extends Fragment{
 
     public void setBean(InvestBean investBean) {
         mBean = investBean;
+    }
+
+    /**
+     * The static field lets go of a destroyed instance, so its views don't keep their activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 
     /**

@@ -63,20 +63,23 @@ public class FinanceFragment extends Fragment{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up asks for the next page. The counter advances before the response
-                // arrives.
-                mCurrentPage = mCurrentPage + 1;
-                ((MainActivity)getActivity()).loadFinanceList(mCurrentPage);
+                // Pull-up asks for the next page. The counter advances only when that page
+                // arrives with rows, so a failed or empty load is asked for again.
+                ((MainActivity)getActivity()).loadFinanceList(mCurrentPage + 1);
             }
         });
     }
 
     public void refreshProductList(FinanceWrapper.FinanceInnerWrapper wrapper) {
-        // A first page replaces the list and restores the footer label that noMoreData may have
-        // changed.
+        // A first page replaces the list and restores the footer label and drawable that
+        // noMoreData may have changed.
         if (wrapper.getCurrentPage() <= 1) {
             mAdapter.clearData();
             mListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
+            mListView.getLoadingLayoutProxy(false, true).setLoadingDrawable(getResources().getDrawable(R.drawable.default_ptr_rotate));
+        }
+        if (wrapper.getResultList().size() > 0) {
+            mCurrentPage = wrapper.getCurrentPage();
         }
 
         mAdapter.addData(wrapper.getResultList());

@@ -133,10 +133,11 @@ public class HomeFragment extends Fragment{
     }
 
     /**
-     * Inflates one image view per banner and appends it to mViewList. The whole list is then
-     * handed to a new adapter.
+     * Inflates one image view per banner into mViewList, which drops the views of an earlier
+     * delivery first. The whole list is then handed to a new adapter.
      */
     public void updateAds(AdvertiseWrapper.AdvertiseInnerWrapper wrapper) {
+        mViewList.clear();
         for (int i=0;i<wrapper.getBannnerList().size();i++) {
             SimpleDraweeView draweeView = (SimpleDraweeView) LayoutInflater.from(getActivity()).inflate(R.layout.item_home_ads_drawee, null);
             // This must be final because the click listener below captures it. Each image view

@@ -153,12 +153,14 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v == depositView) {
-            // Deposit requires a registered ID card first. Without one, the user is sent to
-            // identity verification.
-            if (DataManager.getInstance().getMemberCredential().getResult().getMember().getIdCardRegister() == true) {
-                ((MainActivity)getActivity()).loadDepositCard();
-            } else {
-                IdentifyActivity.goFromActivityNeedDeposit(new WeakReference<> ((BaseActivity) getActivity()));
+            // Deposit requires a login, as withdraw does, then a registered ID card. Without one,
+            // the user is sent to identity verification.
+            if (DataManager.getInstance().isLogin(getActivity())) {
+                if (DataManager.getInstance().getMemberCredential().getResult().getMember().getIdCardRegister() == true) {
+                    ((MainActivity)getActivity()).loadDepositCard();
+                } else {
+                    IdentifyActivity.goFromActivityNeedDeposit(new WeakReference<> ((BaseActivity) getActivity()));
+                }
             }
         } else if (v == paymentView) {
             PaymentActivity.goFromActivity(new WeakReference<>((BaseActivity) getActivity()));

@@ -52,10 +52,10 @@ public class WithdrawStep1Fragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				// Checks run in order: empty, above balance, below 50. An amount equal to the
-				// balance, or exactly 50, passes. Until showBalance runs, balance is 0, so every
-				// positive amount fails the balance check.
-				if(mAmountEdt.getText().length() <= 0) {
+				// Checks run in order: empty or not a number, above balance, below 50. An amount
+				// equal to the balance, or exactly 50, passes. Until showBalance runs, balance is 0,
+				// so every positive amount fails the balance check.
+				if(mAmountEdt.getText().length() <= 0 || !MathUtils.isNumber(mAmountEdt.getText().toString())) {
             		ToastUtils.toast(getActivity(), "请输入金额");
 				} else if(Double.valueOf(mAmountEdt.getText().toString()) > balance) {
 					ToastUtils.toast(getActivity(), "提现金额不能大于余额");
