@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.torleren.sjsapp.R;
 import com.torleren.sjsapp.ui.view.NavigationBar;
+import com.torleren.sjsapp.utils.MathUtils;
 import com.torleren.sjsapp.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
@@ -198,27 +199,19 @@ public class CalculatorActivity extends BaseActivity {
 
         // Blank text counts as 0, and so does text that is not a number, such as a lone ".", so
         // the confirm checks ask for it again.
-        try {
-            return amountStr.equals("") ? 0 : Double.valueOf(amountStr);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return MathUtils.isNumber(amountStr) ? Double.valueOf(amountStr) : 0;
     }
 
     public double getRate() {
         String rateStr = mRateView.getText().toString();
 
-        try {
-            return rateStr.equals("") ? 0 : Double.valueOf(rateStr);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return MathUtils.isNumber(rateStr) ? Double.valueOf(rateStr) : 0;
     }
 
     public int getTerm() {
         String termStr = mTermView.getText().toString();
 
-        // Same rule. The term must be a whole number for Integer.valueOf.
+        // Same rule. The term must be a whole number that fits Integer.valueOf.
         try {
             return termStr.equals("") ? 0 : Integer.valueOf(termStr);
         } catch (NumberFormatException e) {
