@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
 import com.torleren.sjsapp.network.ClientInfo;
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.Authority;
@@ -177,7 +178,7 @@ public class DataManager {
                 HashMap<String, Object> params = new HashMap<>();
 
                 OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(mContext);
-                request.requestPost("/authority/logout", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                request.requestPost(Config.LOGOUT, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                     @Override
                     public void onSuccess(WrapperEntity resultEntity) {
                         subscriber.onNext(resultEntity);

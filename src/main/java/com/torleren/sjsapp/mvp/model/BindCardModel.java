@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.Bank;
@@ -50,7 +51,7 @@ public class BindCardModel {
                 params.put("city", cityCode);
 
                 OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(context);
-                request.requestPost("/user/bindBankCard", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                request.requestPost(Config.BIND_BANK_CARD, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                     @Override
                     public void onSuccess(WrapperEntity resultEntity) {
                         subscriber.onNext(resultEntity);
@@ -74,7 +75,7 @@ public class BindCardModel {
                 HashMap<String, Object> params = new HashMap<>();
 
                 OKHttpRequest<BankListWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/constants/bankList", params, BankListWrapper.class, new ResultCallback<BankListWrapper>() {
+                request.requestPost(Config.BANK_LIST, params, BankListWrapper.class, new ResultCallback<BankListWrapper>() {
                     @Override
                     public void onSuccess(BankListWrapper resultEntity) {
                         subscriber.onNext(resultEntity);
@@ -99,7 +100,7 @@ public class BindCardModel {
                 HashMap<String, Object> params = new HashMap<>();
 
                 OKHttpRequest<ProvinceListWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/constants/provinceList", params, ProvinceListWrapper.class, new ResultCallback<ProvinceListWrapper>() {
+                request.requestPost(Config.PROVINCE_LIST, params, ProvinceListWrapper.class, new ResultCallback<ProvinceListWrapper>() {
                     @Override
                     public void onSuccess(ProvinceListWrapper resultEntity) {
                         subscriber.onNext(resultEntity);
@@ -123,7 +124,7 @@ public class BindCardModel {
                 params.put("code", provinceCode);
 
                 OKHttpRequest<CityListWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/constants/cityList", params, CityListWrapper.class, new ResultCallback<CityListWrapper>() {
+                request.requestPost(Config.CITY_LIST, params, CityListWrapper.class, new ResultCallback<CityListWrapper>() {
                     @Override
                     public void onSuccess(CityListWrapper resultEntity) {
                         subscriber.onNext(resultEntity);

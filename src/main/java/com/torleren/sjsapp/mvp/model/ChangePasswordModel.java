@@ -3,6 +3,7 @@ package com.torleren.sjsapp.mvp.model;
 import android.content.Context;
 
 import com.torleren.sjsapp.R;
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.WrapperEntity;
@@ -40,7 +41,7 @@ public class ChangePasswordModel {
                     params.put("verifyCode", verifyCode);
 
                     OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(mContext);
-                    request.requestPost("/user/changePassword", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                    request.requestPost(Config.CHANGE_PASSWORD, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                         @Override
                         public void onSuccess(WrapperEntity resultEntity) {
                             subscriber.onNext(resultEntity);

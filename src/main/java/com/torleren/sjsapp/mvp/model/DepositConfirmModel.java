@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.WrapperEntity;
@@ -31,7 +32,7 @@ public class DepositConfirmModel {
                 params.put("orderNo", orderNo);
 
                 OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(context);
-                request.requestPost("/recharge/chargeAdvance", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                request.requestPost(Config.CHARGE_ADVANCE, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                     @Override
                     public void onSuccess(WrapperEntity resultEntity) {
                         subscriber.onNext(resultEntity);
@@ -58,7 +59,7 @@ public class DepositConfirmModel {
                 params.put("orderNo", orderNo);
 
                 OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(context);
-                request.requestPost("/recharge/sendChargeSMS", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                request.requestPost(Config.SEND_CHARGE_SMS, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                     @Override
                     public void onSuccess(WrapperEntity resultEntity) {
                         subscriber.onNext(resultEntity);

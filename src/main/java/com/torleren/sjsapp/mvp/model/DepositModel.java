@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.ChargeByCardWrapper;
@@ -31,7 +32,7 @@ public class DepositModel {
                 params.put("cardNo", cardNo);
 
                 OKHttpRequest<ChargeByCardWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/recharge/chargeByCard", params, ChargeByCardWrapper.class, new ResultCallback<ChargeByCardWrapper>() {
+                request.requestPost(Config.CHARGE_BY_CARD, params, ChargeByCardWrapper.class, new ResultCallback<ChargeByCardWrapper>() {
                     @Override
                     public void onSuccess(ChargeByCardWrapper resultEntity) {
                         subscriber.onNext(resultEntity);

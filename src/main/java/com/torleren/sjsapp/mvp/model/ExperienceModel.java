@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.AvailableCouponWrapper;
@@ -33,7 +34,7 @@ public class ExperienceModel {
                 params.put("couponType", 3);
 
                 OKHttpRequest<AvailableCouponWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/assets/findUserCoupon", params, AvailableCouponWrapper.class, new ResultCallback<AvailableCouponWrapper>() {
+                request.requestPost(Config.FIND_USER_COUPON, params, AvailableCouponWrapper.class, new ResultCallback<AvailableCouponWrapper>() {
                     @Override
                     public void onSuccess(AvailableCouponWrapper resultEntity) {
                         subscriber.onNext(resultEntity);
@@ -61,7 +62,7 @@ public class ExperienceModel {
                 params.put("coupons", coupons);
 
                 OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(context);
-                request.requestPost("/invest/vInvestConfirm", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                request.requestPost(Config.INVEST_EXPERIENCE_CONFIRM, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                     @Override
                     public void onSuccess(WrapperEntity resultEntity) {
                         subscriber.onNext(resultEntity);

@@ -3,6 +3,7 @@ package com.torleren.sjsapp.mvp.model;
 import android.content.Context;
 
 import com.torleren.sjsapp.R;
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.WrapperEntity;
@@ -34,7 +35,7 @@ public class FindPasswordModel {
                         e.printStackTrace();
                     }
                     OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(mContext);
-                    request.requestPost("/authority/resetPassword", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                    request.requestPost(Config.FIND_PASSWORD, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                         @Override
                         public void onSuccess(WrapperEntity resultEntity) {
                             subscriber.onNext(resultEntity);
@@ -66,7 +67,7 @@ public class FindPasswordModel {
                     e.printStackTrace();
                 }
 
-                request.requestPost("/authority/getVerificationCode", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                request.requestPost(Config.GET_VERIFICATION_CODE, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                     @Override
                     public void onSuccess(WrapperEntity resultEntity) {
                         subscriber.onNext(resultEntity);

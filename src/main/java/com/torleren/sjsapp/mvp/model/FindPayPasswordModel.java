@@ -3,6 +3,7 @@ package com.torleren.sjsapp.mvp.model;
 import android.content.Context;
 
 import com.torleren.sjsapp.R;
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.WrapperEntity;
@@ -33,7 +34,7 @@ public class FindPayPasswordModel {
                         e.printStackTrace();
                     }
                     OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(mContext);
-                    request.requestPost("/user/resetPayPassword", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                    request.requestPost(Config.RESET_PAY_PASSWORD, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                         @Override
                         public void onSuccess(WrapperEntity resultEntity) {
                             subscriber.onNext(resultEntity);
@@ -65,7 +66,7 @@ public class FindPayPasswordModel {
                     e.printStackTrace();
                 }
 
-                request.requestPost("/authority/getVerificationCode", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                request.requestPost(Config.GET_VERIFICATION_CODE, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                     @Override
                     public void onSuccess(WrapperEntity resultEntity) {
                         subscriber.onNext(resultEntity);

@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.IdentifyWrapper;
@@ -26,7 +27,7 @@ public class IdentifyModel {
             public void call(Subscriber<? super IdentifyWrapper> subscriber) {
                 OKHttpRequest<IdentifyWrapper> request = new OKHttpRequest<>(context);
                 HashMap<String, Object> params = new HashMap<>();
-                request.requestPost("/user/queryRealName", params, IdentifyWrapper.class, new ResultCallback<IdentifyWrapper>() {
+                request.requestPost(Config.QUERY_REAL_NAME, params, IdentifyWrapper.class, new ResultCallback<IdentifyWrapper>() {
                     @Override
                     public void onSuccess(IdentifyWrapper resultEntity) {
                         subscriber.onNext(resultEntity);
@@ -56,7 +57,7 @@ public class IdentifyModel {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                request.requestPost("/user/identification", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                request.requestPost(Config.IDENTIFICATION, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                     @Override
                     public void onSuccess(WrapperEntity resultEntity) {
                         subscriber.onNext(resultEntity);

@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.AvailableCouponWrapper;
@@ -32,7 +33,7 @@ public class InvestModel {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("couponType", couponType);
                 OKHttpRequest<AvailableCouponWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/assets/findUserCoupon", params, AvailableCouponWrapper.class, new ResultCallback<AvailableCouponWrapper>() {
+                request.requestPost(Config.FIND_USER_COUPON, params, AvailableCouponWrapper.class, new ResultCallback<AvailableCouponWrapper>() {
                     @Override
                     public void onSuccess(AvailableCouponWrapper resultEntity) {
                         subscriber.onNext(resultEntity);
@@ -54,7 +55,7 @@ public class InvestModel {
             public void call(Subscriber<? super CashWrapper.CashInnerWrapper> subscriber) {
                 HashMap<String, Object> params = new HashMap<>();
                 OKHttpRequest<CashWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/assets/cash", params, CashWrapper.class, new ResultCallback<CashWrapper>() {
+                request.requestPost(Config.CASH, params, CashWrapper.class, new ResultCallback<CashWrapper>() {
                     @Override
                     public void onSuccess(CashWrapper resultEntity) {
                         subscriber.onNext(resultEntity.getResult());
@@ -77,7 +78,7 @@ public class InvestModel {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("loanId",loanId);
                 OKHttpRequest<ProductDetailWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/invest/investDetail", params, ProductDetailWrapper.class, new ResultCallback<ProductDetailWrapper>() {
+                request.requestPost(Config.INVEST_DETAIL, params, ProductDetailWrapper.class, new ResultCallback<ProductDetailWrapper>() {
                     @Override
                     public void onSuccess(ProductDetailWrapper resultEntity) {
                         subscriber.onNext(resultEntity.getResult());
@@ -104,7 +105,7 @@ public class InvestModel {
                 params.put("tranAmt",tranAmt);
                 params.put("coupons",coupons);
                 OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(context);
-                request.requestPost("/invest/investConfirm", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                request.requestPost(Config.INVEST_CONFIRM, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                     @Override
                     public void onSuccess(WrapperEntity resultEntity) {
                         subscriber.onNext(resultEntity);
@@ -126,7 +127,7 @@ public class InvestModel {
             public void call(Subscriber<? super QuickPayBankWrapper> subscriber) {
                 HashMap<String, Object> params = new HashMap<>();
                 OKHttpRequest<QuickPayBankWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/recharge/quickPayBankList", params, QuickPayBankWrapper.class, new ResultCallback<QuickPayBankWrapper>() {
+                request.requestPost(Config.QUICK_PAY_BANK_LIST, params, QuickPayBankWrapper.class, new ResultCallback<QuickPayBankWrapper>() {
                     @Override
                     public void onSuccess(QuickPayBankWrapper resultEntity) {
                         subscriber.onNext(resultEntity);

@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.BankListWrapper;
@@ -25,7 +26,7 @@ public class LaunchModel {
             public void call(Subscriber<? super BankListWrapper> subscriber) {
                 HashMap<String, Object> params = new HashMap<>();
                 OKHttpRequest<BankListWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/constants/bankList", params, BankListWrapper.class, new ResultCallback<BankListWrapper>() {
+                request.requestPost(Config.BANK_LIST, params, BankListWrapper.class, new ResultCallback<BankListWrapper>() {
                     @Override
                     public void onSuccess(BankListWrapper resultEntity) {
                         subscriber.onNext(resultEntity);
@@ -47,7 +48,7 @@ public class LaunchModel {
             public void call(Subscriber<? super ProvinceListWrapper.ProvinceListInnerWrapper> subscriber) {
                 HashMap<String, Object> params = new HashMap<>();
                 OKHttpRequest<ProvinceListWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/constants/provinceList", params, ProvinceListWrapper.class, new ResultCallback<ProvinceListWrapper>() {
+                request.requestPost(Config.PROVINCE_LIST, params, ProvinceListWrapper.class, new ResultCallback<ProvinceListWrapper>() {
                     @Override
                     public void onSuccess(ProvinceListWrapper resultEntity) {
                         subscriber.onNext(resultEntity.getResult());

@@ -3,6 +3,7 @@ package com.torleren.sjsapp.mvp.model;
 import android.content.Context;
 
 import com.torleren.sjsapp.application.DataManager;
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.LoginSuccessWrapper;
@@ -35,7 +36,7 @@ public class LoginModel {
                 }
 
                 OKHttpRequest<LoginSuccessWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/authority/login", params, LoginSuccessWrapper.class, new ResultCallback<LoginSuccessWrapper>() {
+                request.requestPost(Config.LOGIN, params, LoginSuccessWrapper.class, new ResultCallback<LoginSuccessWrapper>() {
                     @Override
                     public void onSuccess(LoginSuccessWrapper resultEntity) {
                         subscriber.onNext(resultEntity);

@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.AdvertiseWrapper;
@@ -30,7 +31,7 @@ public class MainModel {
             public void call(Subscriber<? super AssetsInfo> subscriber) {
                 HashMap<String, Object> params = new HashMap<>();
                 OKHttpRequest<AssetsInfoWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/assets/assetsInfo", params, AssetsInfoWrapper.class,
+                request.requestPost(Config.ASSET_INFO, params, AssetsInfoWrapper.class,
                         new ResultCallback<AssetsInfoWrapper>() {
                     @Override
                     public void onSuccess(AssetsInfoWrapper resultEntity) {
@@ -56,7 +57,7 @@ public class MainModel {
             public void call(Subscriber<? super HomeTargetWrapper.HomeTargerInnerWrapper> subscriber) {
                 HashMap<String, Object> params = new HashMap<>();
                 OKHttpRequest<HomeTargetWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/index/init", params, HomeTargetWrapper.class,
+                request.requestPost(Config.HOME_TARGET, params, HomeTargetWrapper.class,
                         new ResultCallback<HomeTargetWrapper>() {
                     @Override
                     public void onSuccess(HomeTargetWrapper resultEntity) {
@@ -80,7 +81,7 @@ public class MainModel {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("currentPage", currentPage);
                 OKHttpRequest<FinanceWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/invest/list", params, FinanceWrapper.class,
+                request.requestPost(Config.FINANCE_LIST, params, FinanceWrapper.class,
                         new ResultCallback<FinanceWrapper>() {
                     @Override
                     public void onSuccess(FinanceWrapper resultEntity) {
@@ -107,7 +108,7 @@ public class MainModel {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("position",1);
                 OKHttpRequest<AdvertiseWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/constants/bannnerList", params, AdvertiseWrapper.class, new ResultCallback<AdvertiseWrapper>() {
+                request.requestPost(Config.BANNER_LIST, params, AdvertiseWrapper.class, new ResultCallback<AdvertiseWrapper>() {
                     @Override
                     public void onSuccess(AdvertiseWrapper resultEntity) {
                         subscriber.onNext(resultEntity.getResult());
@@ -132,7 +133,7 @@ public class MainModel {
             public void call(Subscriber<? super UpdateInfoWrapper> subscriber) {
                 HashMap<String, Object> params = new HashMap<>();
                 OKHttpRequest<UpdateInfoWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/index/updateInfo", params, UpdateInfoWrapper.class,
+                request.requestPost(Config.UPDATE_INFO, params, UpdateInfoWrapper.class,
                         new ResultCallback<UpdateInfoWrapper>() {
                     @Override
                     public void onSuccess(UpdateInfoWrapper resultEntity) {
@@ -155,7 +156,7 @@ public class MainModel {
             public void call(Subscriber<? super QuickPayBankWrapper> subscriber) {
                 HashMap<String, Object> params = new HashMap<>();
                 OKHttpRequest<QuickPayBankWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/recharge/quickPayBankList", params, QuickPayBankWrapper.class,
+                request.requestPost(Config.QUICK_PAY_BANK_LIST, params, QuickPayBankWrapper.class,
                         new ResultCallback<QuickPayBankWrapper>() {
                     @Override
                     public void onSuccess(QuickPayBankWrapper resultEntity) {

@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.InvestRecordWrapper;
@@ -35,7 +36,7 @@ public class PaymentModel {
 				params.put("currentPage", currentPage);
 				params.put("recordType", 0);
 				OKHttpRequest<TradeRecordWrapper> request = new OKHttpRequest<>(context);
-				request.requestPost("/assets/findTradeRecord", params, TradeRecordWrapper.class, new ResultCallback<TradeRecordWrapper>() {
+				request.requestPost(Config.FIND_TRADE_RECORD, params, TradeRecordWrapper.class, new ResultCallback<TradeRecordWrapper>() {
 					@Override
 					public void onSuccess(TradeRecordWrapper resultEntity) {
 						subscriber.onNext(resultEntity.getResult());
@@ -62,7 +63,7 @@ public class PaymentModel {
 				HashMap<String, Object> params = new HashMap<>();
 				params.put("currentPage", currentPage);
 				OKHttpRequest<RechargeRecordWrapper> request = new OKHttpRequest<>(context);
-				request.requestPost("/assets/findRechargeRecord", params,RechargeRecordWrapper.class, new ResultCallback<RechargeRecordWrapper>() {
+				request.requestPost(Config.FIND_RECHARGE_RECORD, params,RechargeRecordWrapper.class, new ResultCallback<RechargeRecordWrapper>() {
 					@Override
 					public void onSuccess(RechargeRecordWrapper resultEntity) {
 						subscriber.onNext(resultEntity.getResult());
@@ -89,7 +90,7 @@ public class PaymentModel {
 				HashMap<String, Object> params = new HashMap<>();
 				params.put("currentPage", currentPage);
 				OKHttpRequest<WithdrawRecordWrapper> request = new OKHttpRequest<>(context);
-				request.requestPost("/assets/findWithdrawRecord", params, WithdrawRecordWrapper.class, new ResultCallback<WithdrawRecordWrapper>() {
+				request.requestPost(Config.FIND_WITHDRAW_RECORD, params, WithdrawRecordWrapper.class, new ResultCallback<WithdrawRecordWrapper>() {
 					@Override
 					public void onSuccess(WithdrawRecordWrapper resultEntity) {
 						subscriber.onNext(resultEntity.getResult());
@@ -113,7 +114,7 @@ public class PaymentModel {
                 params.put("currentPage", currentPage);
                 params.put("recordType", 1);
                 OKHttpRequest<TradeRecordWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/assets/findTradeRecord", params,TradeRecordWrapper.class, new ResultCallback<TradeRecordWrapper>() {
+                request.requestPost(Config.FIND_TRADE_RECORD, params,TradeRecordWrapper.class, new ResultCallback<TradeRecordWrapper>() {
                     @Override
                     public void onSuccess(TradeRecordWrapper resultEntity) {
                         subscriber.onNext(resultEntity.getResult());
@@ -140,7 +141,7 @@ public class PaymentModel {
                     params.put("recordType", recordType);
                 }
                 OKHttpRequest<InvestRecordWrapper> request = new OKHttpRequest<>(context);
-                request.requestPost("/assets/findInvestRecord", params, InvestRecordWrapper.class,new ResultCallback<InvestRecordWrapper>() {
+                request.requestPost(Config.FIND_INVESTMENT_RECORD, params, InvestRecordWrapper.class,new ResultCallback<InvestRecordWrapper>() {
                     @Override
                     public void onSuccess(InvestRecordWrapper resultEntity) {
                         subscriber.onNext(resultEntity.getResult());

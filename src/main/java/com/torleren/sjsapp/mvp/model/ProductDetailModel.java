@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.InvestBean;
@@ -27,7 +28,7 @@ public class ProductDetailModel {
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				params.put("loanId", loanId);
 				OKHttpRequest<ProductDetailWrapper> request = new OKHttpRequest<>(context);
-				request.requestPost("/invest/investDetail", params, ProductDetailWrapper.class, new ResultCallback<ProductDetailWrapper>() {
+				request.requestPost(Config.INVEST_DETAIL, params, ProductDetailWrapper.class, new ResultCallback<ProductDetailWrapper>() {
 					@Override
 					public void onSuccess(ProductDetailWrapper resultEntity) {
 						subscriber.onNext(resultEntity.getResult());

@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.WrapperEntity;
@@ -36,7 +37,7 @@ public class RegisterModel {
 						e.printStackTrace();
 					}
 					OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(context);
-					request.requestPost("/authority/register", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+					request.requestPost(Config.REGISTER, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
 						@Override
 						public void onSuccess(WrapperEntity resultEntity) {
 							subscriber.onNext(resultEntity);

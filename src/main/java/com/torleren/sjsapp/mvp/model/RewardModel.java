@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.Coupon;
@@ -29,7 +30,7 @@ public class RewardModel {
 			public void call(final Subscriber<? super ArrayList<Coupon>> subscriber) {
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				OKHttpRequest<CouponTypeWrapper> request = new OKHttpRequest<>(context);
-				request.requestPost("/assets/couponType", params, CouponTypeWrapper.class, new ResultCallback<CouponTypeWrapper>() {
+				request.requestPost(Config.COUPON_TYPES, params, CouponTypeWrapper.class, new ResultCallback<CouponTypeWrapper>() {
 					@Override
 					public void onSuccess(CouponTypeWrapper resultEntity) {
 						subscriber.onNext(resultEntity.getResult());
@@ -54,7 +55,7 @@ public class RewardModel {
 				params.put("couponType", couponType);
 
 				OKHttpRequest<CouponRecordWrapper> request = new OKHttpRequest<>(context);
-				request.requestPost("/assets/findCouponRecord", params, CouponRecordWrapper.class, new ResultCallback<CouponRecordWrapper>() {
+				request.requestPost(Config.FIND_COUPON_RECORD, params, CouponRecordWrapper.class, new ResultCallback<CouponRecordWrapper>() {
 					@Override
 					public void onSuccess(CouponRecordWrapper resultEntity) {
 						subscriber.onNext(resultEntity);

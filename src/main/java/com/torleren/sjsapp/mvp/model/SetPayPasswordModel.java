@@ -3,6 +3,7 @@ package com.torleren.sjsapp.mvp.model;
 import android.content.Context;
 
 import com.torleren.sjsapp.R;
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.WrapperEntity;
@@ -36,7 +37,7 @@ public class SetPayPasswordModel {
                     }
                     params.put("payPassword",passwordDES3);
                     OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(mContext);
-                    request.requestPost("/user/setPayPassword", params, WrapperEntity.class,new ResultCallback<WrapperEntity>() {
+                    request.requestPost(Config.SET_PAY_PASSWORD, params, WrapperEntity.class,new ResultCallback<WrapperEntity>() {
                         @Override
                         public void onSuccess(WrapperEntity resultEntity) {
                             subscriber.onNext(resultEntity);

@@ -2,6 +2,7 @@ package com.torleren.sjsapp.mvp.model;
 
 import android.content.Context;
 
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.CashWrapper;
@@ -27,7 +28,7 @@ public class WithdrawModel {
 			public void call(final Subscriber<? super CashWrapper.CashInnerWrapper> subscriber) {
 				HashMap<String, Object> params = new HashMap<>();
 				OKHttpRequest<CashWrapper> request = new OKHttpRequest<>(context);
-				request.requestPost("/assets/cash", params,CashWrapper.class, new ResultCallback<CashWrapper>() {
+				request.requestPost(Config.CASH, params,CashWrapper.class, new ResultCallback<CashWrapper>() {
 					@Override
 					public void onSuccess(CashWrapper resultEntity) {
 						subscriber.onNext(resultEntity.getResult());
@@ -57,7 +58,7 @@ public class WithdrawModel {
                     e.printStackTrace();
                 }
                 OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(context);
-                request.requestPost("/cash/applywithdraw", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                request.requestPost(Config.APPLY_WITHDRAW, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                     @Override
                     public void onSuccess(WrapperEntity resultEntity) {
                         subscriber.onNext(resultEntity);

@@ -10,6 +10,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.torleren.sjsapp.R;
 import com.torleren.sjsapp.application.DataManager;
 import com.torleren.sjsapp.mvp.presenter.BindCardPresenter;
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.Bank;
@@ -130,7 +131,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
             public void call(Subscriber<? super IdentifyWrapper> subscriber) {
                 OKHttpRequest<IdentifyWrapper> request = new OKHttpRequest<>(BindCardActivity.this);
                 // No parameters are sent with this request.
-                request.requestPost("/user/queryRealName", new HashMap<String, Object>(), IdentifyWrapper.class,
+                request.requestPost(Config.QUERY_REAL_NAME, new HashMap<String, Object>(), IdentifyWrapper.class,
                         new ResultCallback<IdentifyWrapper>() {
                             @Override
                             public void onSuccess(IdentifyWrapper resultEntity) {

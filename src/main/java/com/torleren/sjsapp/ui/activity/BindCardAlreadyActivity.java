@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.torleren.sjsapp.R;
 import com.torleren.sjsapp.application.DataManager;
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.UserBankWrapper;
@@ -92,7 +93,7 @@ public class BindCardAlreadyActivity extends BaseActivity {
                 HashMap<String, Object> params = new HashMap<>();
                 OKHttpRequest<UserBankWrapper> request = new OKHttpRequest<>(BindCardAlreadyActivity.this);
                 // No parameters are sent with this request.
-                request.requestPost("/cash/getUserBank", params, UserBankWrapper.class,
+                request.requestPost(Config.GET_USER_BANK, params, UserBankWrapper.class,
                         new ResultCallback<UserBankWrapper>() {
                             @Override
                             public void onSuccess(UserBankWrapper resultEntity) {

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.torleren.sjsapp.R;
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.Bank;
@@ -119,7 +120,7 @@ public class DepositNewCardActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 params.put("tranAmt", tranAmt);
-                request.requestPost("/recharge/chargeAndBindCard", params, ChargeAndBindCardWrapper.class, new ResultCallback<ChargeAndBindCardWrapper>() {
+                request.requestPost(Config.CHARGE_AND_BIND_CARD, params, ChargeAndBindCardWrapper.class, new ResultCallback<ChargeAndBindCardWrapper>() {
 
                     @Override
                     public void onSuccess(ChargeAndBindCardWrapper resultEntity) {

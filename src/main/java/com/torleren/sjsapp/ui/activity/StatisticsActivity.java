@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.torleren.sjsapp.R;
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.AssetsStatistic;
@@ -64,7 +65,7 @@ public class StatisticsActivity extends BaseActivity {
                 // The statistics endpoint is posted with an empty parameter map.
                 HashMap<String,Object> params = new HashMap<>();
                 OKHttpRequest<StatisticWrapper> request = new OKHttpRequest<>(StatisticsActivity.this);
-                request.requestPost("/assets/assetsStatistic", params, StatisticWrapper.class, new ResultCallback<StatisticWrapper>() {
+                request.requestPost(Config.ASSET_STATISTIC, params, StatisticWrapper.class, new ResultCallback<StatisticWrapper>() {
                     @Override
                     public void onSuccess(StatisticWrapper resultEntity) {
                         subscriber.onNext(resultEntity.getResult());

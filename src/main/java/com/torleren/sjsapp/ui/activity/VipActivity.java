@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import com.torleren.sjsapp.R;
 import com.torleren.sjsapp.application.DataManager;
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.WrapperEntity;
@@ -88,7 +89,7 @@ public class VipActivity extends BaseActivity {
             public void call(final Subscriber<? super WrapperEntity> subscriber) {
                 HashMap<String,Object> params = new HashMap<>();
                 OKHttpRequest<WrapperEntity> request = new OKHttpRequest<>(VipActivity.this);
-                request.requestPost("/user/openvip", params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
+                request.requestPost(Config.OPEN_VIP, params, WrapperEntity.class, new ResultCallback<WrapperEntity>() {
                     @Override
                     public void onSuccess(WrapperEntity resultEntity) {
                         subscriber.onNext(resultEntity);

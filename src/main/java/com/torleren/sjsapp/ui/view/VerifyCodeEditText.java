@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.torleren.sjsapp.R;
 import com.torleren.sjsapp.log.Logger;
+import com.torleren.sjsapp.network.Config;
 import com.torleren.sjsapp.network.OKHttpRequest;
 import com.torleren.sjsapp.network.ResultCallback;
 import com.torleren.sjsapp.network.entity.WrapperEntity;
@@ -167,7 +168,7 @@ public class VerifyCodeEditText extends RelativeLayout {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                request.requestPost("/authority/getVerificationCode", params, WrapperEntity.class, new ResultCallback() {
+                request.requestPost(Config.GET_VERIFICATION_CODE, params, WrapperEntity.class, new ResultCallback() {
                     @Override
                     public void onSuccess(WrapperEntity resultEntity) {
                         subscriber.onNext(resultEntity);
