@@ -77,12 +77,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Set jump animation
      *
      * @param act : Activity
-     * @param mAnimationMode : Animation Mode
+     * @param animationMode : Animation Mode
      */
-    protected static void setJumpingAnim(Activity act, int mAnimationMode) {
+    protected static void setJumpingAnim(Activity act, int animationMode) {
         // overridePendingTransition takes effect only right after startActivity or finish. Any
         // mode other than 1 to 4 leaves the default transition.
-        switch (mAnimationMode) {
+        switch (animationMode) {
             case ANIM_LEFT_IN_RIGHT_OUT:
                 act.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
                 break;

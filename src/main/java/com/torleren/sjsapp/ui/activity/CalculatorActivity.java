@@ -185,14 +185,14 @@ public class CalculatorActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, CalculatorActivity.class);
             activity.startActivity(intent);
-            setJumpingAnim(activity, 2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
     public double getAmount() {
         String amountStr = mAmountView.getText().toString();

@@ -89,8 +89,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // This screen passes 3; the pay-password screen passes 4.
-                    mVerifyCodeEdt.getVerifyCode(mobile, 3);
+                    mVerifyCodeEdt.getVerifyCode(mobile, VerifyCodeEditText.OPERATION_CHANGE_PASSWORD);
                 }
             }
         });
@@ -125,13 +124,13 @@ public class ChangePasswordActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, ChangePasswordActivity.class);
             activity.startActivity(intent);
-            setJumpingAnim(activity, 2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 }

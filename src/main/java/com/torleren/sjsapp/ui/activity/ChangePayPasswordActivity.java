@@ -93,8 +93,7 @@ public class ChangePayPasswordActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // This screen passes 4, while the login-password screen passes 3.
-                    mVerifyCodeEdt.getVerifyCode(mobile, 4);
+                    mVerifyCodeEdt.getVerifyCode(mobile, VerifyCodeEditText.OPERATION_CHANGE_PAY_PASSWORD);
                 }
             }
         });
@@ -129,13 +128,13 @@ public class ChangePayPasswordActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, ChangePayPasswordActivity.class);
             activity.startActivity(intent);
-            setJumpingAnim(activity, 2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 }

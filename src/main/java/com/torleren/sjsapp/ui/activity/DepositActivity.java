@@ -92,7 +92,7 @@ public class DepositActivity extends BaseActivity {
             Intent intent = new Intent(activity, DepositActivity.class);
             intent.putExtra("wrapper", wrapper);
             activity.startActivity(intent);
-            setJumpingAnim(activity, 2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
@@ -108,7 +108,7 @@ public class DepositActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 
     public void initPicker(final QuickPayBankWrapper wrapper) {

@@ -91,14 +91,14 @@ public class DepositConfirmActivity extends BaseActivity {
             intent.putExtra("bankCode", bankCode);
             intent.putExtra("amount", amount);
             activity.startActivity(intent);
-            setJumpingAnim(activity, 2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 
 }

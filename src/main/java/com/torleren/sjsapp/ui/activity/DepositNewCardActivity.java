@@ -75,7 +75,7 @@ public class DepositNewCardActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, DepositNewCardActivity.class);
             activity.startActivity(intent);
-            setJumpingAnim(activity, 2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
@@ -98,7 +98,7 @@ public class DepositNewCardActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 
 

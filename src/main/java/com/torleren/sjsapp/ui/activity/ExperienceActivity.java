@@ -105,13 +105,13 @@ public class ExperienceActivity extends BaseActivity {
             Intent intent = new Intent(activity, ExperienceActivity.class);
             intent.putExtra("loanId", loanId);
             activity.startActivity(intent);
-            setJumpingAnim(activity, 2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 }

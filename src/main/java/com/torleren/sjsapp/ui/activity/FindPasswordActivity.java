@@ -74,7 +74,7 @@ public class FindPasswordActivity extends BaseActivity {
             public void onClick(View v) {
                 // Sends the phone field exactly as typed, even when it is empty. No format check
                 // happens here.
-                mVerifyCodeEdt.getVerifyCode(getInputPhoneNumber(), 8);
+                mVerifyCodeEdt.getVerifyCode(getInputPhoneNumber(), VerifyCodeEditText.OPERATION_FIND_PASSWORD);
             }
         });
     }
@@ -115,7 +115,7 @@ public class FindPasswordActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, FindPasswordActivity.class);
             activity.startActivity(intent);
-            setJumpingAnim(activity, 2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
@@ -126,6 +126,6 @@ public class FindPasswordActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 }

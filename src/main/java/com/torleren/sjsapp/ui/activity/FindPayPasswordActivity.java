@@ -76,8 +76,7 @@ public class FindPayPasswordActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Passes 9 here, where the login-password screen passes 8.
-                    mVerifyCodeEdt.getVerifyCode(phone, 9);
+                    mVerifyCodeEdt.getVerifyCode(phone, VerifyCodeEditText.OPERATION_FIND_PAY_PASSWORD);
                 }
             }
         });
@@ -115,7 +114,7 @@ public class FindPayPasswordActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, FindPayPasswordActivity.class);
             activity.startActivity(intent);
-            setJumpingAnim(activity, 2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
@@ -125,6 +124,6 @@ public class FindPayPasswordActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 }

@@ -108,7 +108,7 @@ public class IdentifyActivity extends BaseActivity {
             Intent intent = new Intent(activity, IdentifyActivity.class);
             intent.putExtra("isIdentified", isIdentified);
             activity.startActivity(intent);
-            setJumpingAnim(activity, 2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
@@ -121,7 +121,7 @@ public class IdentifyActivity extends BaseActivity {
             // entry form.
             intent.putExtra("isIdentified", false);
             activity.startActivity(intent);
-            setJumpingAnim(activity, 2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
@@ -131,7 +131,7 @@ public class IdentifyActivity extends BaseActivity {
             Intent intent = new Intent(activity, IdentifyActivity.class);
             intent.putExtra("isNeedDeposit", true);
             activity.startActivity(intent);
-            setJumpingAnim(activity, 2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
@@ -142,6 +142,6 @@ public class IdentifyActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 }

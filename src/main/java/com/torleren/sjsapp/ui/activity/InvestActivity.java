@@ -183,14 +183,14 @@ public class InvestActivity extends BaseActivity {
             Intent intent = new Intent(act, InvestActivity.class);
             intent.putExtra("loanId", loanId);
             act.startActivity(intent);
-            setJumpingAnim(act, 2);
+            setJumpingAnim(act, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 
     private void inquireDeposit() {

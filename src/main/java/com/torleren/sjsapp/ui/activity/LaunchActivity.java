@@ -38,7 +38,7 @@ public class LaunchActivity extends BaseActivity {
                     @Override
                     public void call(Long aLong) {
                         finish();
-                        MainActivity.goFromActivity(new WeakReference<BaseActivity>(LaunchActivity.this), 3);
+                        MainActivity.goFromActivity(new WeakReference<BaseActivity>(LaunchActivity.this), ANIM_FADE_IN_FADE_OUT);
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.torleren.sjsapp.ui.activity;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -62,11 +63,11 @@ public class LoginActivity extends BaseActivity {
                 if (isVisible) {
                     isVisible = false;
                     mVisibilityView.setImageResource(R.mipmap.icon_visible);
-                    mPasswordEdt.setInputType(0x0081);
+                    mPasswordEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     isVisible = true;
                     mVisibilityView.setImageResource(R.mipmap.icon_invisible);
-                    mPasswordEdt.setInputType(0x0091);
+                    mPasswordEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
             }
         });
@@ -97,14 +98,14 @@ public class LoginActivity extends BaseActivity {
         if (act != null) {
             Intent intent = new Intent(act, LoginActivity.class);
             act.startActivity(intent);
-            setJumpingAnim(act, 2);
+            setJumpingAnim(act, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this,1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 
     public static void goFromTokenInvalid(BaseActivity act) {

@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public static void goFromActivity(WeakReference<BaseActivity> activity) {
-        goFromActivity(activity, 2);
+        goFromActivity(activity, ANIM_RIGHT_IN_LEFT_OUT);
     }
 
     /**
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("management", true);
             act.startActivity(intent);
-            setJumpingAnim(act, 2);
+            setJumpingAnim(act, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 }

@@ -151,13 +151,13 @@ public class ProductDetailActivity extends BaseActivity {
             Intent intent = new Intent(act, ProductDetailActivity.class);
             intent.putExtra("loanId", loanId);
             act.startActivity(intent);
-            setJumpingAnim(act, 2);
+            setJumpingAnim(act, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 }

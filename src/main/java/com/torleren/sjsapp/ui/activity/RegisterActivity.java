@@ -63,19 +63,19 @@ public class RegisterActivity extends BaseActivity {
         mVerifyCodeEdtView.getVerifyCodeView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mVerifyCodeEdtView.getVerifyCode(getInputPhone(), 1);
+                mVerifyCodeEdtView.getVerifyCode(getInputPhone(), VerifyCodeEditText.OPERATION_REGISTER);
             }
         });
         mRulesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebActivity.goFromActivity(new WeakReference<BaseActivity>(RegisterActivity.this), 3);
+                WebActivity.goFromActivity(new WeakReference<BaseActivity>(RegisterActivity.this), WebActivity.TYPE_PROTOCOL);
             }
         });
         mClausesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebActivity.goFromActivity(new WeakReference<BaseActivity>(RegisterActivity.this), 4);
+                WebActivity.goFromActivity(new WeakReference<BaseActivity>(RegisterActivity.this), WebActivity.TYPE_CLAUSE);
             }
         });
         mSubmitBtn.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity {
         if (act != null) {
             Intent intent = new Intent(act, RegisterActivity.class);
             act.startActivity(intent);
-            setJumpingAnim(act, 2);
+            setJumpingAnim(act, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 
     /**

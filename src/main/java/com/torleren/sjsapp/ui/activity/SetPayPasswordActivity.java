@@ -58,7 +58,7 @@ public class SetPayPasswordActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    mVerifyCodeEdt.getVerifyCode(number, 10);
+                    mVerifyCodeEdt.getVerifyCode(number, VerifyCodeEditText.OPERATION_SET_PAY_PASSWORD);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         if (act != null) {
             Intent intent = new Intent(act, SetPayPasswordActivity.class);
             act.startActivity(intent);
-            setJumpingAnim(act, 2);
+            setJumpingAnim(act, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
@@ -121,13 +121,13 @@ public class SetPayPasswordActivity extends BaseActivity {
             Intent intent = new Intent(act, SetPayPasswordActivity.class);
             intent.putExtra(IS_WITHDRAW, true);
             act.startActivity(intent);
-            setJumpingAnim(act, 2);
+            setJumpingAnim(act, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this, 1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 }

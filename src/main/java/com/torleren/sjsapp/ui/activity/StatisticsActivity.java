@@ -121,7 +121,7 @@ public class StatisticsActivity extends BaseActivity {
         if(activity != null){
             Intent intent = new Intent(activity,StatisticsActivity.class);
             activity.startActivity(intent);
-            BaseActivity.setJumpingAnim(activity,2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
@@ -132,7 +132,7 @@ public class StatisticsActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this,1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 
     /**

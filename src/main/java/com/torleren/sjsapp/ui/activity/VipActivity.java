@@ -74,7 +74,7 @@ public class VipActivity extends BaseActivity {
         if(activity != null){
             Intent intent = new Intent(activity,VipActivity.class);
             activity.startActivity(intent);
-            activity.setJumpingAnim(activity,2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
@@ -128,6 +128,6 @@ public class VipActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this,1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 }

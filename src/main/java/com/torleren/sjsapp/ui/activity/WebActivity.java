@@ -96,7 +96,7 @@ public class WebActivity extends BaseActivity {
             Intent intent = new Intent(activity,WebActivity.class);
             intent.putExtra("type",type);
             activity.startActivity(intent);
-            activity.setJumpingAnim(activity,2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
@@ -107,13 +107,13 @@ public class WebActivity extends BaseActivity {
             intent.putExtra("title",title);
             intent.putExtra("url",url);
             activity.startActivity(intent);
-            activity.setJumpingAnim(activity,2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this,1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 }

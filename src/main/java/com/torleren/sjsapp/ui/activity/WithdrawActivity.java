@@ -122,14 +122,14 @@ public class WithdrawActivity extends BaseActivity{
         if(activity != null){
             Intent intent = new Intent(activity,WithdrawActivity.class);
             activity.startActivity(intent);
-            activity.setJumpingAnim(activity,2);
+            setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        setJumpingAnim(this,1);
+        setJumpingAnim(this, ANIM_LEFT_IN_RIGHT_OUT);
     }
 
     public String getAmount() {

@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment{
             public void onClick(View v) {
                 // This goFromActivity overload takes an int argument. The safety link below passes
                 // a title and URL instead.
-                WebActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getActivity()), 2);
+                WebActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getActivity()), WebActivity.TYPE_ABOUT_US);
             }
         });
 
@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment{
         mFAQView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getActivity()), 1);
+                WebActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getActivity()), WebActivity.TYPE_QNA);
             }
         });
     }

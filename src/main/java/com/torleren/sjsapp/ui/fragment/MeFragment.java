@@ -82,16 +82,14 @@ public class MeFragment extends Fragment{
 			
 			@Override
 			public void onClick(View v) {
-				// The FAQ row passes 1 and the about row passes 2 to WebActivity. Keep each number
-				// with its row.
-				WebActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getActivity()), 1);
+				WebActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getActivity()), WebActivity.TYPE_QNA);
 			}
 		});
         aboutView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				WebActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getActivity()), 2);
+				WebActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getActivity()), WebActivity.TYPE_ABOUT_US);
 			}
 		});
         

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.torleren.sjsapp.R;
 import com.torleren.sjsapp.application.DataManager;
 import com.torleren.sjsapp.ui.activity.WithdrawActivity;
+import com.torleren.sjsapp.ui.view.VerifyCodeEditText;
 import com.torleren.sjsapp.ui.view.VerifyCodeEditText2;
 import com.torleren.sjsapp.utils.DES3;
 import com.torleren.sjsapp.utils.ToastUtils;
@@ -74,8 +75,7 @@ public class WithdrawStep2Fragment extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-            	// 7: verify code type for withdrawal
-            	mVerifyCodeView.getVerifyCode(phone, 7);
+            	mVerifyCodeView.getVerifyCode(phone, VerifyCodeEditText.OPERATION_WITHDRAW);
             	
             	}
              

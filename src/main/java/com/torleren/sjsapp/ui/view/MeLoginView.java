@@ -41,8 +41,8 @@ public class MeLoginView extends FrameLayout{
 			
 			@Override
 			public void onClick(View v) {
-				// The same FAQ page as the me tab's FAQ row (1); the prompt's context is the main screen.
-				WebActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getContext()), 1);
+				// The same FAQ page as the me tab's FAQ row; the prompt's context is the main screen.
+				WebActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getContext()), WebActivity.TYPE_QNA);
 			}
 		});
 	}
