@@ -73,8 +73,8 @@ public class DataManager {
             mClientInfo.setHardwareModel(Build.MODEL);
             mClientInfo.setSellerId("");
             try {
-                TelephonyManager pmanager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
-                mClientInfo.setDeviceId(pmanager.getDeviceId());
+                TelephonyManager telephonyManager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
+                mClientInfo.setDeviceId(telephonyManager.getDeviceId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -97,8 +97,8 @@ public class DataManager {
     public LoginSuccessWrapper getMemberCredential() {
 
         if(mMemberCredential == null) {
-            SharedPreferences locationUserCredential = mContext.getSharedPreferences("member", Context.MODE_PRIVATE);
-            String memberJson = locationUserCredential.getString("memberJson", null);
+            SharedPreferences memberPrefs = mContext.getSharedPreferences("member", Context.MODE_PRIVATE);
+            String memberJson = memberPrefs.getString("memberJson", null);
             Gson gson = new Gson();
             mMemberCredential = gson.fromJson(memberJson, LoginSuccessWrapper.class);
         }
@@ -113,8 +113,8 @@ public class DataManager {
         mAuthority = new Authority();
         mAuthority.setToken(mMemberCredential.getResult().getToken());
 
-        SharedPreferences locationUserCredential = mContext.getSharedPreferences("member", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = locationUserCredential.edit();
+        SharedPreferences memberPrefs = mContext.getSharedPreferences("member", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = memberPrefs.edit();
         Gson gson = new Gson();
         String memberJson = gson.toJson(mMemberCredential);
         editor.putString("memberJson", memberJson);
@@ -127,8 +127,8 @@ public class DataManager {
 
         if(mAuthority == null) {
             mAuthority = new Authority();
-            SharedPreferences locationUserCredential = mContext.getSharedPreferences("member", Context.MODE_PRIVATE);
-            String token = locationUserCredential.getString("token", null);
+            SharedPreferences memberPrefs = mContext.getSharedPreferences("member", Context.MODE_PRIVATE);
+            String token = memberPrefs.getString("token", null);
             mAuthority.setToken(token);
         }
         return mAuthority;
@@ -221,8 +221,8 @@ public class DataManager {
 
     public ProvinceListWrapper.ProvinceListInnerWrapper getProvinceList() {
         if (mProvinceList == null) {
-            SharedPreferences locationUserCredential = mContext.getSharedPreferences("constant", Context.MODE_PRIVATE);
-            String provinceJson = locationUserCredential.getString("province", null);
+            SharedPreferences constantPrefs = mContext.getSharedPreferences("constant", Context.MODE_PRIVATE);
+            String provinceJson = constantPrefs.getString("province", null);
             Gson gson = new Gson();
             mProvinceList = gson.fromJson(provinceJson, ProvinceListWrapper.ProvinceListInnerWrapper.class);
         }
@@ -232,8 +232,8 @@ public class DataManager {
     public void setProvinceList(ProvinceListWrapper.ProvinceListInnerWrapper pProvinceList) {
         mProvinceList = pProvinceList;
 
-        SharedPreferences locationUserCredential = mContext.getSharedPreferences("constant", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = locationUserCredential.edit();
+        SharedPreferences constantPrefs = mContext.getSharedPreferences("constant", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = constantPrefs.edit();
         Gson gson = new Gson();
         String provinceJson = gson.toJson(mProvinceList);
         editor.putString("province", provinceJson);
@@ -242,22 +242,22 @@ public class DataManager {
 
     public BankListWrapper.BankListInnerWrapper getBankList() {
         if (mBankList == null) {
-            SharedPreferences locationUserCredential = mContext.getSharedPreferences("constant", Context.MODE_PRIVATE);
-            String bankJson = locationUserCredential.getString("bank", null);
+            SharedPreferences constantPrefs = mContext.getSharedPreferences("constant", Context.MODE_PRIVATE);
+            String bankJson = constantPrefs.getString("bank", null);
             Gson gson = new Gson();
             mBankList = gson.fromJson(bankJson, BankListWrapper.BankListInnerWrapper.class);
         }
         return mBankList;
     }
 
-    public void setBankList(BankListWrapper.BankListInnerWrapper mBankList) {
-        this.mBankList = mBankList;
+    public void setBankList(BankListWrapper.BankListInnerWrapper bankList) {
+        mBankList = bankList;
 
-        SharedPreferences locationUserCredential = mContext.getSharedPreferences("constant", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = locationUserCredential.edit();
+        SharedPreferences constantPrefs = mContext.getSharedPreferences("constant", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = constantPrefs.edit();
         Gson gson = new Gson();
-        String provinceJson = gson.toJson(mBankList);
-        editor.putString("bank", provinceJson);
+        String bankJson = gson.toJson(mBankList);
+        editor.putString("bank", bankJson);
         editor.apply();
     }
 

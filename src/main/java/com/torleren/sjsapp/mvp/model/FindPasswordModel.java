@@ -54,7 +54,7 @@ public class FindPasswordModel {
         });
     }
 
-    public Observable<WrapperEntity> requestVerifyCode(String phone, int opearation){
+    public Observable<WrapperEntity> requestVerifyCode(String phone, int operation){
         return Observable.create(new Observable.OnSubscribe<WrapperEntity>() {
             @Override
             public void call(Subscriber<? super WrapperEntity> subscriber) {
@@ -62,7 +62,7 @@ public class FindPasswordModel {
                 HashMap<String, Object> params = new HashMap<>();
                 try {
                     params.put("phone", DES3.encode(phone));
-                    params.put("operation", opearation);
+                    params.put("operation", operation);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

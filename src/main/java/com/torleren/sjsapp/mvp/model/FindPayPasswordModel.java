@@ -53,7 +53,7 @@ public class FindPayPasswordModel {
         });
     }
 
-    public Observable<WrapperEntity> requestVerifyCode(String phone, int opearation){
+    public Observable<WrapperEntity> requestVerifyCode(String phone, int operation){
         return Observable.create(new Observable.OnSubscribe<WrapperEntity>() {
             @Override
             public void call(Subscriber<? super WrapperEntity> subscriber) {
@@ -61,7 +61,7 @@ public class FindPayPasswordModel {
                 HashMap<String, Object> params = new HashMap<>();
                 try {
                     params.put("phone", phone);
-                    params.put("operation", opearation);
+                    params.put("operation", operation);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

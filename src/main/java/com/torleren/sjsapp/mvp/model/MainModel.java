@@ -51,10 +51,10 @@ public class MainModel {
     /**
      *  推荐
      */
-    public Observable<HomeTargetWrapper.HomeTargerInnerWrapper> requestHomeTargets() {
-        return Observable.create(new Observable.OnSubscribe<HomeTargetWrapper.HomeTargerInnerWrapper>() {
+    public Observable<HomeTargetWrapper.HomeTargetInnerWrapper> requestHomeTargets() {
+        return Observable.create(new Observable.OnSubscribe<HomeTargetWrapper.HomeTargetInnerWrapper>() {
             @Override
-            public void call(Subscriber<? super HomeTargetWrapper.HomeTargerInnerWrapper> subscriber) {
+            public void call(Subscriber<? super HomeTargetWrapper.HomeTargetInnerWrapper> subscriber) {
                 HashMap<String, Object> params = new HashMap<>();
                 OKHttpRequest<HomeTargetWrapper> request = new OKHttpRequest<>(context);
                 request.requestPost(Config.HOME_TARGET, params, HomeTargetWrapper.class,

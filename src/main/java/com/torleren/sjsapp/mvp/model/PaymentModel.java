@@ -106,7 +106,7 @@ public class PaymentModel {
 		});
 	}
 
-    public Observable<TradeRecordWrapper.TradeRecordInnerWrapper> requestTradeRecord1(final int currentPage){
+    public Observable<TradeRecordWrapper.TradeRecordInnerWrapper> requestInvestTradeRecord(final int currentPage){
         return Observable.create(new Observable.OnSubscribe<TradeRecordWrapper.TradeRecordInnerWrapper>() {
             @Override
             public void call(final Subscriber<? super TradeRecordWrapper.TradeRecordInnerWrapper> subscriber) {

@@ -67,7 +67,7 @@ public class BindCardPresenter {
                             // Updates the cached member record in place, so later checks in this
                             // session read the new value.
                             DataManager.getInstance().getMemberCredential().getResult().getMember()
-                                    .setBlankCardRegister("0");
+                                    .setBankCardRegister("0");
                             // In the withdraw flow, a set pay password leads to withdrawal and
                             // otherwise to the management page. If not logged in, nothing happens
                             // and the screen stays open.

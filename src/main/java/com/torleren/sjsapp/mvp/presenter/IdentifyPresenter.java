@@ -98,10 +98,10 @@ public class IdentifyPresenter {
                                 if (DataManager.getInstance().isLogin(mActivity)) {
                                     // In the withdraw flow the order is: card not registered ("1")
                                     // leads to binding a card, no pay password leads to setting
-                                    // one, and otherwise to withdrawal. getBlankCardRegister must
+                                    // one, and otherwise to withdrawal. getBankCardRegister must
                                     // be non-null, or equals throws.
                                     if (DataManager.getInstance().getMemberCredential().getResult().getMember()
-                                            .getBlankCardRegister().equals("1")) {
+                                            .getBankCardRegister().equals("1")) {
                                         if (DataManager.getInstance().getMemberCredential().getResult().getMember()
                                                 .getPass()) {
                                             WithdrawActivity.goFromActivity(new WeakReference<>(mActivity));

@@ -17,10 +17,10 @@ import rx.schedulers.Schedulers;
  */
 public class LaunchPresenter {
     private LaunchModel mModel;
-    private LaunchActivity mAcitvity;
+    private LaunchActivity mActivity;
     public LaunchPresenter(Context context){
         // The context must be a LaunchActivity. The field is only assigned here.
-        mAcitvity = (LaunchActivity)context;
+        mActivity = (LaunchActivity)context;
         mModel = new LaunchModel(context);
     }
     public void loadProvinceList(){

@@ -31,7 +31,7 @@ public class LoginPresenter implements Presenter{
      * Phone and password are read from the activity when this is called, not when the reply
      * arrives.
      */
-    public void Login() {
+    public void login() {
         mActivity.showLoadingDialog();
         mModel.requestLogin(mActivity.getInputPhone(), mActivity.getInputPassword()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LoginSuccessWrapper>() {

@@ -65,7 +65,7 @@ public class MainPresenter {
     }
     public void loadHomeTargets(){
         mModel.requestHomeTargets().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new Observer<HomeTargetWrapper.HomeTargerInnerWrapper>() {
+                .subscribe(new Observer<HomeTargetWrapper.HomeTargetInnerWrapper>() {
                     @Override
                     public void onCompleted() {
 
@@ -77,8 +77,8 @@ public class MainPresenter {
                     }
 
                     @Override
-                    public void onNext(HomeTargetWrapper.HomeTargerInnerWrapper homeTargerInnerWrapper) {
-                        mHomeFragment.updateTargets(homeTargerInnerWrapper);
+                    public void onNext(HomeTargetWrapper.HomeTargetInnerWrapper homeTargetInnerWrapper) {
+                        mHomeFragment.updateTargets(homeTargetInnerWrapper);
                     }
                 });
     }

@@ -52,8 +52,8 @@ public class PaymentPresenter {
      * Gets the same response type as loadTradeRecord from a separate model call, and fills the
      * invest list instead of the trade list.
      */
-    public void loadTradeRecord1(int currentPage){
-        mModel.requestTradeRecord1(currentPage).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+    public void loadInvestTradeRecord(int currentPage){
+        mModel.requestInvestTradeRecord(currentPage).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<TradeRecordWrapper.TradeRecordInnerWrapper>() {
                     @Override
                     public void onCompleted() {

@@ -26,16 +26,15 @@ public class AdvertiseWrapper extends WrapperEntity {
 	 */
 	public class AdvertiseInnerWrapper {
 		/**
-		 * The field name keeps three n's and its getter and setter follow it, so rename all three
-		 * together.
+		 * The field name, with three n's, is the JSON key; its getter and setter are spelt plainly.
 		 */
 		private ArrayList<Banner> bannnerList;
 
-		public ArrayList<Banner> getBannnerList() {
+		public ArrayList<Banner> getBannerList() {
 			return bannnerList;
 		}
 
-		public void setBannnerList(ArrayList<Banner> bannnerList) {
+		public void setBannerList(ArrayList<Banner> bannnerList) {
 			this.bannnerList = bannnerList;
 		}
 	}

@@ -17,8 +17,8 @@ public class AssetsStatistic {
 	private String toCollInterest;// 待收利息
 	private String toCollTotal;// 待收资产
 	/**
-	 * The field keeps the spelling totalBrincipalInterest and its getter and setter follow it, so
-	 * rename all three together.
+	 * The field name, spelt totalBrincipalInterest, is the JSON key; its getter and setter are
+	 * spelt plainly.
 	 */
 	private String totalBrincipalInterest;// 本息总计
 	private String totalReturnedPrincipal;
@@ -88,11 +88,11 @@ public class AssetsStatistic {
 		this.accountAmt = accountAmt;
 	}
 
-	public String getTotalBrincipalInterest() {
+	public String getTotalPrincipalInterest() {
 		return totalBrincipalInterest;
 	}
 
-	public void setTotalBrincipalInterest(String totalBrincipalInterest) {
+	public void setTotalPrincipalInterest(String totalBrincipalInterest) {
 		this.totalBrincipalInterest = totalBrincipalInterest;
 	}
 

@@ -17,11 +17,11 @@ public class Banner {
 		this.picture = picture;
 	}
 
-	public int getBannnerType() {
+	public int getBannerType() {
 		return bannnerType;
 	}
 
-	public void setBannnerType(int bannnerType) {
+	public void setBannerType(int bannnerType) {
 		this.bannnerType = bannnerType;
 	}
 

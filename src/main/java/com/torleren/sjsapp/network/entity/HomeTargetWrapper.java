@@ -9,21 +9,20 @@ public class HomeTargetWrapper extends WrapperEntity {
 	/**
 	 * Home page list payload; null until set.
 	 */
-	private HomeTargerInnerWrapper result;
+	private HomeTargetInnerWrapper result;
 
-	public HomeTargerInnerWrapper getResult() {
+	public HomeTargetInnerWrapper getResult() {
 		return result;
 	}
 
-	public void setResult(HomeTargerInnerWrapper result) {
+	public void setResult(HomeTargetInnerWrapper result) {
 		this.result = result;
 	}
 
 	/**
-	 * The class name keeps the spelling HomeTarger. It is non-static, so a hand-built instance
-	 * needs an enclosing HomeTargetWrapper.
+	 * It is non-static, so a hand-built instance needs an enclosing HomeTargetWrapper.
 	 */
-	public class HomeTargerInnerWrapper {
+	public class HomeTargetInnerWrapper {
 		/**
 		 * Recommended items for the home page; null, not empty, until set.
 		 */

@@ -104,11 +104,11 @@ public class Member {
 		this.mobile = mobile;
 	}
 
-	public String getBlankCardRegister() {
+	public String getBankCardRegister() {
 		return blankCardRegister;
 	}
 
-	public void setBlankCardRegister(String blankCardRegister) {
+	public void setBankCardRegister(String blankCardRegister) {
 		this.blankCardRegister = blankCardRegister;
 	}
 }

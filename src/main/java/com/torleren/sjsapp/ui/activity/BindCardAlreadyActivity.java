@@ -47,7 +47,7 @@ public class BindCardAlreadyActivity extends BaseActivity {
 
         // When not logged in, the button keeps its layout state.
         if (DataManager.getInstance().isLogin(this)) {
-            String result = DataManager.getInstance().getMemberCredential().getResult().getMember().getBlankCardRegister();
+            String result = DataManager.getInstance().getMemberCredential().getResult().getMember().getBankCardRegister();
             // "0" disables the button and labels it as under review. Any other value hides the
             // button.
             if (result.equals("0")) {

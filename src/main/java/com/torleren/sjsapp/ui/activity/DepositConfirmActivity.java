@@ -18,7 +18,7 @@ public class DepositConfirmActivity extends BaseActivity {
 
     private DepositConfirmPresenter mPresenter;
 
-    private String orderNo, phone, bankName, bankCode, amount;
+    private String orderNo, phone, bankName, cardLastDES3, amount;
 
     private NavigationBar mNavBar;
     private TextView mAmountView;
@@ -33,7 +33,7 @@ public class DepositConfirmActivity extends BaseActivity {
         orderNo = getIntent().getStringExtra("orderNo");
         phone = getIntent().getStringExtra("phone");
         bankName = getIntent().getStringExtra("bankName");
-        bankCode = getIntent().getStringExtra("bankCode");
+        cardLastDES3 = getIntent().getStringExtra("bankCode");
         amount = getIntent().getStringExtra("amount");
 
         setContentView(R.layout.activity_deposit_confirm);
@@ -45,13 +45,13 @@ public class DepositConfirmActivity extends BaseActivity {
 
         mNavBar.setTitle("充值");
         mAmountView.setText(amount + "元");
-        String bankLast = "";
+        String cardLast = "";
         try {
-            bankLast = DES3.decode(bankCode);
+            cardLast = DES3.decode(cardLastDES3);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mMethodView.setText(bankName + "(" + bankLast + ")");
+        mMethodView.setText(bankName + "(" + cardLast + ")");
 
         mVerifyCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,14 +81,14 @@ public class DepositConfirmActivity extends BaseActivity {
     }
 
     public static void goFromActivity(WeakReference<BaseActivity> activityWeakReference, String orderNo,
-                                      String phone, String bankName, String bankCode, String amount) {
+                                      String phone, String bankName, String cardLastDES3, String amount) {
         BaseActivity activity = activityWeakReference.get();
         if (activity != null) {
             Intent intent = new Intent(activity, DepositConfirmActivity.class);
             intent.putExtra("orderNo", orderNo);
             intent.putExtra("phone", phone);
             intent.putExtra("bankName", bankName);
-            intent.putExtra("bankCode", bankCode);
+            intent.putExtra("bankCode", cardLastDES3);
             intent.putExtra("amount", amount);
             activity.startActivity(intent);
             setJumpingAnim(activity, ANIM_RIGHT_IN_LEFT_OUT);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class InvestmentActivity extends BaseActivity {
 
-    private static final int TAB_APLLYING = 0;
+    private static final int TAB_APPLYING = 0;
     private static final int TAB_PAYMENT = 1;
 
     private NavigationBar mNavBar;
@@ -50,7 +50,7 @@ public class InvestmentActivity extends BaseActivity {
             public void onTabSelect(int position) {
                 mCurrentPage = 1;
                 switch (position) {
-                    case TAB_APLLYING:
+                    case TAB_APPLYING:
                         mListView.setAdapter(mApplyingAdapter);
                         mPresenter.loadApplyingList(mCurrentPage);
                         break;
@@ -72,7 +72,7 @@ public class InvestmentActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mCurrentPage = 1;
                 switch (mTabLayout.getCurrentTab()) {
-                    case TAB_APLLYING:
+                    case TAB_APPLYING:
                         mPresenter.loadApplyingList(mCurrentPage);
                         break;
                     case TAB_PAYMENT:
@@ -85,7 +85,7 @@ public class InvestmentActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number advances only when the next page arrives with rows.
                 switch (mTabLayout.getCurrentTab()) {
-                    case TAB_APLLYING:
+                    case TAB_APPLYING:
                         mPresenter.loadApplyingList(mCurrentPage + 1);
                         break;
                     case TAB_PAYMENT:

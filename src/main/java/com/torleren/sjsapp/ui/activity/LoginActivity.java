@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity {
 
         mNavBar.setTitle("登录");
         mNavBar.setRightText(getString(R.string.login_nav_bar_right));
-        mNavBar.setRightListener(new NavigationBar.Listener2() {
+        mNavBar.setRightListener(new NavigationBar.RightListener() {
             @Override
             public void onRightBtnClick() {
                 RegisterActivity.goFromActivity(new WeakReference<BaseActivity>(LoginActivity.this));
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
                 } else if (mPasswordEdt.getText().length() <= 0) {
                     ToastUtils.toast(LoginActivity.this,"请输入密码");
                 } else {
-                    mPresenter.Login();
+                    mPresenter.login();
                 }
             }
         });

@@ -107,7 +107,7 @@ public class PaymentActivity extends BaseActivity {
                 mPresenter.loadTradeRecord(page);
                 break;
             case TAB_INVEST:
-                mPresenter.loadTradeRecord1(page);
+                mPresenter.loadInvestTradeRecord(page);
                 break;
             case TAB_DEPOSIT:
                 mPresenter.loadDepositRecord(page);

@@ -26,7 +26,7 @@ public class RegisterActivity extends BaseActivity {
     private SwitchVisibilityEditText mPasswordEdtView;
     private SwitchVisibilityEditText mPasswordRepeatEdtView;
     private VerifyCodeEditText mVerifyCodeEdtView;
-    private CheckBox mClauseImageView;
+    private CheckBox mClauseCbx;
     private View mGoLoginView;
     private View mSubmitBtn;
     private View mRulesView;
@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseActivity {
         mPasswordEdtView = (SwitchVisibilityEditText) findViewById(R.id.register_edt_password);
         mPasswordRepeatEdtView = (SwitchVisibilityEditText) findViewById(R.id.register_edt_password_repeat);
         mVerifyCodeEdtView = (VerifyCodeEditText) findViewById(R.id.register_edt_verify_code);
-        mClauseImageView = (CheckBox) findViewById(R.id.register_cbx_clause);
+        mClauseCbx = (CheckBox) findViewById(R.id.register_cbx_clause);
         mGoLoginView = findViewById(R.id.register_tv_go_login);
         mSubmitBtn = findViewById(R.id.register_btn_finish);
         mRulesView = findViewById(R.id.register_tv_rules);
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
                             // field always fails this match.
                             if (!mPasswordEdtView.getEditText().getText().toString().equals(mPasswordRepeatEdtView.getEditText().getText().toString())) {
                                 ToastUtils.toast(RegisterActivity.this, "两次密码输入不一致");
-                            } else if (mClauseImageView.isChecked()) {
+                            } else if (mClauseCbx.isChecked()) {
                                 mPresenter.register();
                             } else {
                                 ToastUtils.toast(RegisterActivity.this, "请先同意用户条款");

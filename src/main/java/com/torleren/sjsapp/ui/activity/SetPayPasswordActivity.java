@@ -25,7 +25,7 @@ public class SetPayPasswordActivity extends BaseActivity {
     private VerifyCodeEditText mVerifyCodeEdt;
     private SwitchVisibilityEditText mNewPasswordEdt;
     private SwitchVisibilityEditText mNewPasswordRepeatEdt;
-    private Button mComfirmBtn;
+    private Button mConfirmBtn;
     private SetPayPasswordPresenter mPresenter;
 
     @Override
@@ -39,7 +39,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         mVerifyCodeEdt = (VerifyCodeEditText) findViewById(R.id.set_pay_pswd_verify);
         mNewPasswordEdt = (SwitchVisibilityEditText) findViewById(R.id.set_pay_pswd_pswd);
         mNewPasswordRepeatEdt = (SwitchVisibilityEditText) findViewById(R.id.set_pay_pswd_pswd_repeat);
-        mComfirmBtn = (Button) findViewById(R.id.set_pay_pswd_btn);
+        mConfirmBtn = (Button) findViewById(R.id.set_pay_pswd_btn);
         mVerifyCodeEdt.getEditText().setHint(getString(R.string.change_login_password_verify_code));
         mNewPasswordEdt.getEditText().setHint(getString(R.string.set_pay_password_hint_pswd));
         mNewPasswordRepeatEdt.getEditText().setHint(getString(R.string.set_pay_password_hint_pswd_repeat));
@@ -63,7 +63,7 @@ public class SetPayPasswordActivity extends BaseActivity {
             }
         });
 
-        mComfirmBtn.setOnClickListener(new View.OnClickListener() {
+        mConfirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The checks run in order: code, new password, matching repeat. Only emptiness and

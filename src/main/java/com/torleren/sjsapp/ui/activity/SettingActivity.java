@@ -43,23 +43,23 @@ public class SettingActivity extends BaseActivity {
         mNavBar = (NavigationBar) findViewById(R.id.nav);
         // There are three groups: phone; identity and card; passwords. The order of addView calls
         // is the on-screen order.
-        LinearLayout setting_ll_1 = (LinearLayout) findViewById(R.id.setting_ll_1);
-        LinearLayout setting_ll_2 = (LinearLayout) findViewById(R.id.setting_ll_2);
-        LinearLayout setting_ll_3 = (LinearLayout) findViewById(R.id.setting_ll_3);
+        LinearLayout phoneGroup = (LinearLayout) findViewById(R.id.setting_ll_1);
+        LinearLayout accountGroup = (LinearLayout) findViewById(R.id.setting_ll_2);
+        LinearLayout passwordGroup = (LinearLayout) findViewById(R.id.setting_ll_3);
         mNavBar.setTitle("基本设置");
 
         ItemView phoneView = new ItemView(this, R.mipmap.icon_setting_phone, R.string.setting_phone);
-        setting_ll_1.addView(phoneView);
+        phoneGroup.addView(phoneView);
 
         identifyView = new ItemView(this, R.mipmap.icon_setting_identify, R.string.setting_identify);
-        setting_ll_2.addView(identifyView);
+        accountGroup.addView(identifyView);
         bindCardView = new ItemView(this, R.mipmap.icon_setting_bind_card, R.string.setting_bind_card);
-        setting_ll_2.addView(bindCardView);
+        accountGroup.addView(bindCardView);
 
         ItemView passwordView = new ItemView(this, R.mipmap.icon_setting_login_password, R.string.setting_login_password);
-        setting_ll_3.addView(passwordView);
+        passwordGroup.addView(passwordView);
         payPasswordView = new ItemView(this, R.mipmap.icon_setting_pay_password, R.string.setting_pay_password);
-        setting_ll_3.addView(payPasswordView);
+        passwordGroup.addView(payPasswordView);
 
         // A decode failure leaves the number empty, and that empty string is what hidePhone
         // receives.
@@ -126,14 +126,14 @@ public class SettingActivity extends BaseActivity {
                         // Status "-1" (unbound) and "2" (rejected) open binding. "0" (under
                         // review) and "1" (approved) open the already-bound screen. Any other
                         // value does nothing.
-                        String blankCard = DataManager.getInstance().getMemberCredential().getResult().getMember().getBlankCardRegister();
-                        if (blankCard.equals("-1")) {
+                        String bankCardState = DataManager.getInstance().getMemberCredential().getResult().getMember().getBankCardRegister();
+                        if (bankCardState.equals("-1")) {
                             BindCardActivity.goFromActivity(new WeakReference<BaseActivity>(SettingActivity.this));
-                        } else if (blankCard.equals("0")) {
+                        } else if (bankCardState.equals("0")) {
                             BindCardAlreadyActivity.goFromActivity(new WeakReference<BaseActivity>(SettingActivity.this));
-                        } else if (blankCard.equals("1")) {
+                        } else if (bankCardState.equals("1")) {
                             BindCardAlreadyActivity.goFromActivity(new WeakReference<BaseActivity>(SettingActivity.this));
-                        } else if (blankCard.equals("2")) {
+                        } else if (bankCardState.equals("2")) {
                             BindCardActivity.goFromActivity(new WeakReference<BaseActivity>(SettingActivity.this));
                         }
                     } else {
@@ -159,15 +159,15 @@ public class SettingActivity extends BaseActivity {
             } else {
                 identifyView.setValue("去认证");
             }
-            String blankCard = DataManager.getInstance().getMemberCredential().getResult().getMember().getBlankCardRegister();
+            String bankCardState = DataManager.getInstance().getMemberCredential().getResult().getMember().getBankCardRegister();
             // An unrecognised status leaves the card label unchanged.
-            if (blankCard.equals("-1")) {
+            if (bankCardState.equals("-1")) {
                 bindCardView.setValue("未绑定");
-            } else if (blankCard.equals("0")) {
+            } else if (bankCardState.equals("0")) {
                 bindCardView.setValue("审核中");
-            } else if (blankCard.equals("1")) {
+            } else if (bankCardState.equals("1")) {
                 bindCardView.setValue("审核通过");
-            } else if (blankCard.equals("2")) {
+            } else if (bankCardState.equals("2")) {
                 bindCardView.setValue("审核未通过");
             }
             // This only switches the row to "set". Reverting it to "go set" happens only in

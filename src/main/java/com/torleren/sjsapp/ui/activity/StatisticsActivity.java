@@ -107,7 +107,7 @@ public class StatisticsActivity extends BaseActivity {
         mTotalAssetView.setText("￥ " + assetsStatistic.getAccountAmt());
         mTotalInvestView.setText("￥ " + assetsStatistic.getInvestAmt());
         mTotalIncomeView.setText("￥ " + assetsStatistic.getEarnedInterest());
-        mReceivedInterestView.setText("￥ " + assetsStatistic.getTotalBrincipalInterest());
+        mReceivedInterestView.setText("￥ " + assetsStatistic.getTotalPrincipalInterest());
         mUnreceivedInterestView.setText("￥ " + assetsStatistic.getToCollTotal());
         mUnreceivedSumsView.setText(assetsStatistic.getSumDueIn() + "笔");
         mReceivedSumsView.setText(assetsStatistic.getSumReceived() + "笔");

@@ -73,7 +73,7 @@ public class InvestmentPayingAdapter extends BaseAdapter {
             holder.timeView = (TextView) view.findViewById(R.id.item_payment_tv_time);
             holder.dayView = (TextView) view.findViewById(R.id.item_payment_tv_day);
             holder.statusView = (TextView) view.findViewById(R.id.item_payment_tv_status);
-            holder.blueLableView = (TextView) view.findViewById(R.id.item_payment_tv_blue_label);
+            holder.blueLabelView = (TextView) view.findViewById(R.id.item_payment_tv_blue_label);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -95,20 +95,20 @@ public class InvestmentPayingAdapter extends BaseAdapter {
         // Status arrives as a string code: only "500" gets the blue background, while 550, 555,
         // 600 and 610 get the grey one.
         if (entity.getStatus().equals("500")) {
-            holder.blueLableView.setText("还款中");
-            holder.blueLableView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_payment_item_blue_text_background));
+            holder.blueLabelView.setText("还款中");
+            holder.blueLabelView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_payment_item_blue_text_background));
         }else if (entity.getStatus().equals("550")) {
-            holder.blueLableView.setText("还款逾期");
-            holder.blueLableView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_payment_item_grey__bd_text_background));
+            holder.blueLabelView.setText("还款逾期");
+            holder.blueLabelView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_payment_item_grey__bd_text_background));
         }else if (entity.getStatus().equals("555")) {
-            holder.blueLableView.setText("逾期已还");
-            holder.blueLableView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_payment_item_grey__bd_text_background));
+            holder.blueLabelView.setText("逾期已还");
+            holder.blueLabelView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_payment_item_grey__bd_text_background));
         }else if (entity.getStatus().equals("600")) {
-            holder.blueLableView.setText("已还款");
-            holder.blueLableView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_payment_item_grey__bd_text_background));
+            holder.blueLabelView.setText("已还款");
+            holder.blueLabelView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_payment_item_grey__bd_text_background));
         }else if (entity.getStatus().equals("610")) {
-            holder.blueLableView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_payment_item_grey__bd_text_background));
-            holder.blueLableView.setText("平台已还款");
+            holder.blueLabelView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_payment_item_grey__bd_text_background));
+            holder.blueLabelView.setText("平台已还款");
         }
         return view;
     }

@@ -68,7 +68,7 @@ public class PaymentDepositAdapter extends BaseAdapter {
             holder.timeView = (TextView) view.findViewById(R.id.item_payment_tv_time);
             holder.dayView = (TextView) view.findViewById(R.id.item_payment_tv_day);
             holder.statusView = (TextView) view.findViewById(R.id.item_payment_tv_status);
-            holder.blueLableView = (TextView) view.findViewById(R.id.item_payment_tv_blue_label);
+            holder.blueLabelView = (TextView) view.findViewById(R.id.item_payment_tv_blue_label);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -76,7 +76,7 @@ public class PaymentDepositAdapter extends BaseAdapter {
         holder = (PaymentViewHolder) view.getTag();
         RechargeRecord entity = list.get(position);
         // Set on every call, since a recycled row may still hold text from another row or adapter.
-        holder.blueLableView.setText("充值时间");
+        holder.blueLabelView.setText("充值时间");
         holder.nameLabelView.setText("");
         holder.balanceLabelView.setText(parent.getContext().getString(R.string.payment_item_amount));
         holder.typeLabelView.setText("");

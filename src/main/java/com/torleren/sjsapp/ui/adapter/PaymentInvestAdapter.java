@@ -69,7 +69,7 @@ public class PaymentInvestAdapter extends BaseAdapter {
             holder.timeView = (TextView) view.findViewById(R.id.item_payment_tv_time);
             holder.dayView = (TextView) view.findViewById(R.id.item_payment_tv_day);
             holder.statusView = (TextView) view.findViewById(R.id.item_payment_tv_status);
-            holder.blueLableView = (TextView) view.findViewById(R.id.item_payment_tv_blue_label);
+            holder.blueLabelView = (TextView) view.findViewById(R.id.item_payment_tv_blue_label);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -78,7 +78,7 @@ public class PaymentInvestAdapter extends BaseAdapter {
         TradeRecord entity = list.get(position);
         // Every cell, labels included, is set on each call because recycled rows keep the text
         // they last showed.
-        holder.blueLableView.setText("投资时间");
+        holder.blueLabelView.setText("投资时间");
         holder.nameView.setText(entity.getTradeComment());
         holder.balanceView.setText(entity.getAmount() + "元");
         holder.typeView.setText(entity.getMtype());

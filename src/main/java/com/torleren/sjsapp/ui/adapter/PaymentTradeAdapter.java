@@ -80,7 +80,7 @@ public class PaymentTradeAdapter extends BaseAdapter {
             holder.timeView = (TextView) view.findViewById(R.id.item_payment_tv_time);
             holder.dayView = (TextView) view.findViewById(R.id.item_payment_tv_day);
             holder.statusView = (TextView) view.findViewById(R.id.item_payment_tv_status);
-            // blueLableView is not looked up here, so holders built by this adapter leave it null
+            // blueLabelView is not looked up here, so holders built by this adapter leave it null
             // and this adapter must not touch it.
             view.setTag(holder);
         } else {

@@ -13,7 +13,7 @@ public class PaymentViewHolder {
     TextView typeLabelView;
     TextView typeView;
     TextView statusView;
-    TextView blueLableView;
+    TextView blueLabelView;
     TextView timeView;
     TextView dayView;
 

@@ -68,7 +68,7 @@ public class PaymentWithdrawAdapter extends BaseAdapter {
             holder.timeView = (TextView) view.findViewById(R.id.item_payment_tv_time);
             holder.dayView = (TextView) view.findViewById(R.id.item_payment_tv_day);
             holder.statusView = (TextView) view.findViewById(R.id.item_payment_tv_status);
-            holder.blueLableView = (TextView) view.findViewById(R.id.item_payment_tv_blue_label);
+            holder.blueLabelView = (TextView) view.findViewById(R.id.item_payment_tv_blue_label);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -76,7 +76,7 @@ public class PaymentWithdrawAdapter extends BaseAdapter {
         holder = (PaymentViewHolder) view.getTag();
         WithdrawRecord entity = list.get(position);
         // Set on every call because a recycled row may still show text from another row.
-        holder.blueLableView.setText("提现时间");
+        holder.blueLabelView.setText("提现时间");
         holder.nameLabelView.setText("");
         holder.balanceLabelView.setText(parent.getContext().getString(R.string.payment_item_amount));
         holder.typeLabelView.setText("");

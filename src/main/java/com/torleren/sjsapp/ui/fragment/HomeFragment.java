@@ -39,7 +39,7 @@ public class HomeFragment extends Fragment{
     private HomeTargetViewPagerAdapter mTargetAdapter;
     private View mLeftArrowView;
     private View mRightArrowView;
-    private TextView mStoryView;
+    private TextView mAboutView;
     private TextView mSafeView;
     private TextView mFAQView;
     private NavigationBar mNavBar;
@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment{
         mTargetViewPager = (ViewPager) v.findViewById(R.id.home_target_viewpager);
         mLeftArrowView = (View) v.findViewById(R.id.home_target_left_arrow);
         mRightArrowView = (View) v.findViewById(R.id.home_target_right_arrow);
-        mStoryView = (TextView) v.findViewById(R.id.home_story);
+        mAboutView = (TextView) v.findViewById(R.id.home_story);
         mSafeView = (TextView) v.findViewById(R.id.home_safe);
         mFAQView = (TextView) v.findViewById(R.id.home_FAQ);
 
@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment{
         mNavBar.setTitle("产品首页");
         mNavBar.hideLeftArrow();
 
-        mStoryView.setOnClickListener(new View.OnClickListener() {
+        mAboutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This goFromActivity overload takes an int argument. The safety link below passes
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment{
         super.onResume();
     }
 
-    public void updateTargets(HomeTargetWrapper.HomeTargerInnerWrapper wrapper) {
+    public void updateTargets(HomeTargetWrapper.HomeTargetInnerWrapper wrapper) {
         // Each call builds a new adapter from the latest list. It also rebinds both arrow
         // listeners, so repeated updates leave one listener per arrow.
         mTargetAdapter = new HomeTargetViewPagerAdapter(wrapper.getInvestCommendBeanList());
@@ -138,20 +138,20 @@ public class HomeFragment extends Fragment{
      */
     public void updateAds(AdvertiseWrapper.AdvertiseInnerWrapper wrapper) {
         mViewList.clear();
-        for (int i=0;i<wrapper.getBannnerList().size();i++) {
+        for (int i=0;i<wrapper.getBannerList().size();i++) {
             SimpleDraweeView draweeView = (SimpleDraweeView) LayoutInflater.from(getActivity()).inflate(R.layout.item_home_ads_drawee, null);
             // This must be final because the click listener below captures it. Each image view
             // keeps its own banner.
-            final Banner banner = (Banner) wrapper.getBannnerList().get(i);
+            final Banner banner = (Banner) wrapper.getBannerList().get(i);
             draweeView.setImageURI(Uri.parse(banner.getPicture()));
             draweeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Type 1 opens the banner URL in a web page titled with the banner title. Type
                     // 2 opens product detail by id. Any other type is only logged.
-                    if (banner.getBannnerType() == 1) {
+                    if (banner.getBannerType() == 1) {
                         WebActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getActivity()), banner.getTitle(), banner.getUri().getUrl());
-                    } else if (banner.getBannnerType() == 2) {
+                    } else if (banner.getBannerType() == 2) {
                         ProductDetailActivity.goFromActivity(new WeakReference<BaseActivity>((BaseActivity) getActivity()), banner.getUri().getId());
                     } else {
                         Logger.LogInfo("bannerType = 0");

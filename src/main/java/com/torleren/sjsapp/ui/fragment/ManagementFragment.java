@@ -40,20 +40,20 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 
     private MeLoginView mLoginView;
 
-    private PullToRefreshScrollView mSrcollView;
+    private PullToRefreshScrollView mScrollView;
     private LinearLayout mItemLayout1;
     private LinearLayout mItemLayout2;
     private LinearLayout mItemLayout3;
     private TextView mTotalAssetsView;
     private TextView mBalanceView;
-    private TextView mInterestView;
+    private TextView mToCollectView;
     private TextView mIncomeView;
 
     private ItemView depositView;
     private ItemView paymentView;
     private ItemView withdrawView;
     private ItemView statisticsView;
-    private ItemView inviteView;
+    private ItemView calculatorView;
     private ItemView investmentView;
     private ItemView rewardView;
 
@@ -66,13 +66,13 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_management, null);
 
-        mSrcollView = (PullToRefreshScrollView) v.findViewById(R.id.management_scroll);
+        mScrollView = (PullToRefreshScrollView) v.findViewById(R.id.management_scroll);
         mItemLayout1 = (LinearLayout) v.findViewById(R.id.management_item_layout);
         mItemLayout2 = (LinearLayout) v.findViewById(R.id.management_item_layout2);
         mItemLayout3 = (LinearLayout) v.findViewById(R.id.management_item_layout3);
         mTotalAssetsView = (TextView) v.findViewById(R.id.management_total_assets);
         mBalanceView = (TextView) v.findViewById(R.id.management_tv_balance);
-        mInterestView = (TextView) v.findViewById(R.id.management_tv_interest);
+        mToCollectView = (TextView) v.findViewById(R.id.management_tv_interest);
         mIncomeView = (TextView) v.findViewById(R.id.management_tv_income);
         mLoginView = (MeLoginView) v.findViewById(R.id.management_login_view);
 
@@ -85,7 +85,7 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 
         // Pull-down asks MainActivity to reload. The result comes back through refreshAssetsInfo,
         // which ends the refresh animation.
-        mSrcollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+        mScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // load assets info
@@ -100,14 +100,14 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
         paymentView = new ItemView(getActivity(), R.mipmap.icon_management_payment, R.string.management_payment);
         investmentView = new ItemView(getActivity(), R.mipmap.icon_management_investment, R.string.management_investment);
         statisticsView = new ItemView(getActivity(), R.mipmap.icon_management_statistics, R.string.management_statistics);
-        inviteView = new ItemView(getActivity(), R.mipmap.icon_management_invite, R.string.management_invite);
+        calculatorView = new ItemView(getActivity(), R.mipmap.icon_management_invite, R.string.management_invite);
         rewardView = new ItemView(getActivity(), R.mipmap.icon_management_reward, R.string.management_reward);
 
         depositView.setOnClickListener(this);
         paymentView.setOnClickListener(this);
         withdrawView.setOnClickListener(this);
         statisticsView.setOnClickListener(this);
-        inviteView.setOnClickListener(this);
+        calculatorView.setOnClickListener(this);
         investmentView.setOnClickListener(this);
         rewardView.setOnClickListener(this);
 
@@ -124,7 +124,7 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
         mItemLayout2.addView(paymentView);
         mItemLayout2.addView(investmentView);
         mItemLayout2.addView(statisticsView);
-        mItemLayout3.addView(inviteView);
+        mItemLayout3.addView(calculatorView);
         mItemLayout3.addView(rewardView);
 
         // The login prompt is shown only when no user is logged in. onTabSelect repeats this check
@@ -139,14 +139,12 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
     public void refreshAssetsInfo(AssetsInfo assetsInfo) {
         // This also runs when data arrives without a pull. The refresh is completed only if one is
         // actually in progress.
-        if (mSrcollView.isRefreshing()) {
-            mSrcollView.onRefreshComplete();
+        if (mScrollView.isRefreshing()) {
+            mScrollView.onRefreshComplete();
         }
-        // These fields are easy to mix up: the income view shows earned interest, while the
-        // interest view shows the total still to collect.
         mTotalAssetsView.setText(assetsInfo.getAccountAmt());
         mIncomeView.setText(assetsInfo.getEarnedInterest());
-        mInterestView.setText(assetsInfo.getToCollTotal());
+        mToCollectView.setText(assetsInfo.getToCollTotal());
         mBalanceView.setText(assetsInfo.getCash());
     }
 
@@ -173,12 +171,12 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
                     // The bank card status is a string code. "-1" and "2" open card binding, with
                     // "2" also showing a rejection toast. "0" only shows an under-review toast.
                     // "1" continues to the password check.
-                    String bindCard = DataManager.getInstance().getMemberCredential().getResult().getMember().getBlankCardRegister();
-                    if (bindCard.equals("-1")) {
+                    String bankCardState = DataManager.getInstance().getMemberCredential().getResult().getMember().getBankCardRegister();
+                    if (bankCardState.equals("-1")) {
                         BindCardActivity.goFromActivityWithdraw(new WeakReference<>((BaseActivity) getActivity()));
-                    } else if (bindCard.equals("0")) {
+                    } else if (bankCardState.equals("0")) {
                         ToastUtils.toast(getActivity(), "绑定银行卡审核中");
-                    } else if (bindCard.equals("1")) {
+                    } else if (bankCardState.equals("1")) {
                         // With a card bound, a payment password must be set before the withdraw
                         // screen opens.
                         if (DataManager.getInstance().getMemberCredential().getResult().getMember().getPass() == true) {
@@ -186,7 +184,7 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
                         } else {
                             SetPayPasswordActivity.goFromActivityWithdraw(new WeakReference<BaseActivity>((BaseActivity) getActivity()));
                         }
-                    } else if (bindCard.equals("2")) {
+                    } else if (bankCardState.equals("2")) {
                         ToastUtils.toast(getActivity(), "绑定银行卡审核未通过");
                         BindCardActivity.goFromActivityWithdraw(new WeakReference<>((BaseActivity) getActivity()));
                     }
@@ -196,7 +194,7 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
             }
         } else if (v == statisticsView) {
             StatisticsActivity.goFromActivity(new WeakReference<>((BaseActivity) getActivity()));
-        } else if (v == inviteView) {
+        } else if (v == calculatorView) {
             CalculatorActivity.goFromActivity(new WeakReference<>((BaseActivity) getActivity()));
         } else if (v == investmentView) {
             InvestmentActivity.goFromActivity(new WeakReference<>((BaseActivity) getActivity()));
@@ -215,7 +213,7 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
         } else {
             mTotalAssetsView.setText("0.00");
             mIncomeView.setText("0.00");
-            mInterestView.setText("0.00");
+            mToCollectView.setText("0.00");
             mBalanceView.setText("0.00");
         }
         if (DataManager.getInstance().isLogin()) {

@@ -118,7 +118,7 @@ public class MeFragment extends Fragment{
 		if(DataManager.getInstance().isLogin()) mLoginView.setVisibility(View.GONE);
 		else mLoginView.setVisibility(View.VISIBLE);
 		refreshLoginState();
-		refreshVIPstate();
+		refreshVipState();
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public class MeFragment extends Fragment{
 	/**
 	 * The VIP label has text only for VIP members and is cleared in every other case.
 	 */
-	public void refreshVIPstate() {
+	public void refreshVipState() {
 		if(DataManager.getInstance().isLogin()) {
 			LoginSuccessWrapper wrapper = DataManager.getInstance().getMemberCredential();
 			if(wrapper.getResult().getMember().getVip())
@@ -163,6 +163,6 @@ public class MeFragment extends Fragment{
 		if(DataManager.getInstance().isLogin()) mLoginView.setVisibility(View.GONE);
 		else mLoginView.setVisibility(View.VISIBLE);
 		refreshLoginState();
-		refreshVIPstate();
+		refreshVipState();
 	}
 }

@@ -18,7 +18,7 @@ public class HomeTargetView extends LinearLayout{
 	private TextView mTitleView;
 	private TextView mExtTitleView;
 	private TextView mRateView;
-	private TextView mTermUnitView;
+	private TextView mTermView;
 	private Button mInvestBtn;
 	private OnBtnClickListener mListener; 
 	private TextView mLeftAmountView;
@@ -39,7 +39,7 @@ public class HomeTargetView extends LinearLayout{
 		mTitleView = (TextView) findViewById(R.id.view_home_target_title);
 		mExtTitleView = (TextView) findViewById(R.id.view_home_target_ext_title);
 		mRateView = (TextView) findViewById(R.id.view_home_target_rate);
-		mTermUnitView = (TextView) findViewById(R.id.view_home_target_term);
+		mTermView = (TextView) findViewById(R.id.view_home_target_term);
 		mInvestBtn = (Button) findViewById(R.id.view_home_target_btn_invest);
 		mDetailView = (TextView) findViewById(R.id.view_home_target_tv_detail);
 		mLeftAmountView = (TextView) findViewById(R.id.view_home_target_tv_left_amount);
@@ -81,7 +81,7 @@ public class HomeTargetView extends LinearLayout{
 	}
 	
 	public void setTerm(String term) {
-		mTermUnitView.setText(term);
+		mTermView.setText(term);
 	}
 	
 	public void setLeftAmount(String amount) {

@@ -38,18 +38,18 @@ public class ItemView extends RelativeLayout {
 		this(context, iconResId, labelResId, 0);
 	}
 	
-	public void setLabel(String labelResId) {
-		mLabelView.setText(labelResId);
+	public void setLabel(String label) {
+		mLabelView.setText(label);
 	}
 	
 	/**
 	 * A null value is ignored and leaves the previous text and visibility. The int overload always
 	 * shows the value.
 	 */
-	public void setValue(String valueResId) {
-		if(valueResId != null) {
+	public void setValue(String value) {
+		if(value != null) {
 			mValueView.setVisibility(View.VISIBLE);
-			mValueView.setText(valueResId);
+			mValueView.setText(value);
 		}
 	}
 	
@@ -60,7 +60,7 @@ public class ItemView extends RelativeLayout {
 		
 	}
 	
-	public void setIcon(int id) {
-		mIconView.setImageResource(id);
+	public void setIcon(int iconResId) {
+		mIconView.setImageResource(iconResId);
 	}
 }

@@ -18,12 +18,12 @@ public class NavigationBar extends RelativeLayout {
         void onRightBtnClick();
     }
 
-    public interface Listener2 {
+    public interface RightListener {
         void onRightBtnClick();
     }
 
     private Listener listener = null;
-    private Listener2 listener2 = null;
+    private RightListener rightListener = null;
     private View mLeftLayout;
     private ImageView mLeftImageView;
     private TextView mLeftTextView;
@@ -73,8 +73,8 @@ public class NavigationBar extends RelativeLayout {
         this.listener = listener;
     }
 
-    public void setRightListener(Listener2 listener2) {
-        this.listener2 = listener2;
+    public void setRightListener(RightListener rightListener) {
+        this.rightListener = rightListener;
     }
 
     public void setTitle(String title) {
@@ -123,8 +123,8 @@ public class NavigationBar extends RelativeLayout {
                 if (NavigationBar.this.listener != null) {
                     NavigationBar.this.listener.onRightBtnClick();
                 } else {
-                    if (NavigationBar.this.listener2 != null) {
-                        NavigationBar.this.listener2.onRightBtnClick();
+                    if (NavigationBar.this.rightListener != null) {
+                        NavigationBar.this.rightListener.onRightBtnClick();
                     }
                 }
             }

@@ -156,7 +156,7 @@ public class VerifyCodeEditText extends RelativeLayout {
         }
     }
 
-    public Observable<WrapperEntity> requestVerifyCode(final String phone, final int opearation) {
+    public Observable<WrapperEntity> requestVerifyCode(final String phone, final int operation) {
         return Observable.create(new Observable.OnSubscribe<WrapperEntity>() {
             @Override
             public void call(final Subscriber<? super WrapperEntity> subscriber) {
@@ -164,7 +164,7 @@ public class VerifyCodeEditText extends RelativeLayout {
                 HashMap<String, Object> params = new HashMap<>();
                 try {
                     params.put("phone", DES3.encode(phone));    //参数明文手机号加密
-                    params.put("operation", opearation);
+                    params.put("operation", operation);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
