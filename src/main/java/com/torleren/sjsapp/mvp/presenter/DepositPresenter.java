@@ -54,7 +54,7 @@ public class DepositPresenter {
                         // response.
                         if (chargeByCardWrapper.getMsgCode() == 100) {
                             DepositConfirmActivity.goFromActivity(new WeakReference<>(mActivity), chargeByCardWrapper.getResult().getOrderNo(),
-                                    chargeByCardWrapper.getResult().getPhone(), bank.getBankName(), bank.getCardLast(), amount + "");
+                                    chargeByCardWrapper.getResult().getPhone(), bank.getBankName(), bank.getCardLast(), amount);
                         } else {
                             ToastUtils.toast(mActivity, chargeByCardWrapper.getMessage());
                         }

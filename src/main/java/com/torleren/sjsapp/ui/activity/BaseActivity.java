@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.torleren.sjsapp.R;
 import com.torleren.sjsapp.log.Logger;
-import com.torleren.sjsapp.ui.view.WaitProgressDialog;
 
 /**
  * All Activity need extends this Class
@@ -56,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showLoadingDialog() {
         // Each call replaces the stored dialog, so hideLoadingDialog dismisses only the most
         // recently shown one.
-        mWaitProgressDialog = WaitProgressDialog.show(this, null, "加载中，请稍后...");
+        mWaitProgressDialog = ProgressDialog.show(this, null, "加载中，请稍后...");
         mWaitProgressDialog.setCancelable(true);
     }
 

@@ -68,9 +68,9 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 
         // View
         mNavBar = (NavigationBar) findViewById(R.id.nav);
-        mBankPickerLayout = (View) findViewById(R.id.bind_card_layout_bank);
-        mProvinceLayout = (View) findViewById(R.id.bind_card_layout_province);
-        mCityLayout = (View) findViewById(R.id.bind_card_layout_city);
+        mBankPickerLayout = findViewById(R.id.bind_card_layout_bank);
+        mProvinceLayout = findViewById(R.id.bind_card_layout_province);
+        mCityLayout = findViewById(R.id.bind_card_layout_city);
         mBankView = (TextView) findViewById(R.id.bind_card_tv_bank);
         mProvinceView = (TextView) findViewById(R.id.bind_card_tv_province);
         mCityView = (TextView) findViewById(R.id.bind_card_tv_city);

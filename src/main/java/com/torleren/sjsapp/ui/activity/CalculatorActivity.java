@@ -211,9 +211,9 @@ public class CalculatorActivity extends BaseActivity {
     public int getTerm() {
         String termStr = mTermView.getText().toString();
 
-        // Same rule. The term must be a whole number that fits Integer.valueOf.
+        // Same rule. The term must be a whole number that fits an int.
         try {
-            return termStr.equals("") ? 0 : Integer.valueOf(termStr);
+            return termStr.equals("") ? 0 : Integer.parseInt(termStr);
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -289,7 +289,6 @@ public class CalculatorActivity extends BaseActivity {
         // new BigDecimal(double) keeps the exact binary value, so halves that are not exact in
         // binary may round down. For example, 1.005 gives 1.0.
         BigDecimal bigDecimal = new BigDecimal(num);
-        double v = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return v;
+        return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }

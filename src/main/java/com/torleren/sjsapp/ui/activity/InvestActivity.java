@@ -169,7 +169,7 @@ public class InvestActivity extends BaseActivity {
 
     public void showAvailableAmount(String string) {
         mAvailableAmount = MathUtils.scaleNumber(Double.valueOf(string));
-        mAvailableAmountView.setText("可投金额：" + MathUtils.showNumber(Double.valueOf(string).doubleValue()) + "元");
+        mAvailableAmountView.setText("可投金额：" + MathUtils.showNumber(Double.parseDouble(string)) + "元");
     }
 
     public void showMinAmt(String string) {

@@ -104,14 +104,14 @@ public class ProductDetailActivity extends BaseActivity {
         mRateView.setText(MathUtils.showNumber(bean.getAnnualInterestRate()) + "%");
         mTermView.setText(bean.getTermUnitName());
         mAmountView.setText("融资金额" + bean.getAmount() + "元");
-        mLeftAmountView.setText("可投金额" + MathUtils.showNumber(Double.valueOf(bean.getLeftAmount()).doubleValue()) + "元");
+        mLeftAmountView.setText("可投金额" + MathUtils.showNumber(Double.parseDouble(bean.getLeftAmount())) + "元");
         mBeginAmountView.setText("起投金额" + bean.getBeginAmount() + "元");
         mProgressBar.setProgress((int) bean.getProgress());
         mProgressView.setText(MathUtils.showNumber(bean.getProgress()) + "%");
 
         // Same labels, colours and routing as the list button in FinanceAdapter
         String label = "";
-        switch (Integer.valueOf(bean.getInvestStatus())) {
+        switch (Integer.parseInt(bean.getInvestStatus())) {
             case 300: label = "立即投标"; break;
             case 301: label = "已开标未招标"; break;
             case 302: label = "已过募集时间"; break;

@@ -60,7 +60,7 @@ public class CouponAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon, null, false);
             ViewHolder holder = new ViewHolder();
-            holder.rootLayout = (View) convertView.findViewById(R.id.item_coupon_root_layout);
+            holder.rootLayout = convertView.findViewById(R.id.item_coupon_root_layout);
             holder.titleView = (TextView) convertView.findViewById(R.id.item_coupon_tv_title);
             holder.statusView = (TextView) convertView.findViewById(R.id.item_coupon_tv_status);
             holder.unitView = (TextView) convertView.findViewById(R.id.item_coupon_tv_unit);
@@ -74,18 +74,16 @@ public class CouponAdapter extends BaseAdapter {
         // Every branch below sets the same five styles. A recycled row must not keep the colours
         // of the coupon it showed before.
         final CouponRecord couponRecord = list.get(position);
-        // getStatus is parsed with Integer.valueOf, so a non-numeric or null status throws
-        // NumberFormatException. The boxed result is unboxed against the int literal, so this
-        // compares values, not references. Any status other than 20 or 30 is drawn as expired in
-        // grey.
-        if (Integer.valueOf(couponRecord.getStatus()) == 20){ //未使用
+        // A non-numeric or null status throws NumberFormatException. Any status other than 20 or
+        // 30 is drawn as expired in grey.
+        if (Integer.parseInt(couponRecord.getStatus()) == 20){ //未使用
             holder.rootLayout.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.mipmap.image_coupon_bg_pink));
             holder.titleView.setTextColor(parent.getResources().getColor(R.color.pink_lucky_money));
             holder.statusView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_coupon_rounded_pink));
             holder.unitView.setTextColor(parent.getResources().getColor(R.color.pink_lucky_money));
             holder.amountView.setTextColor(parent.getResources().getColor(R.color.pink_lucky_money));
             holder.statusView.setText("未使用");
-        }else if (Integer.valueOf(couponRecord.getStatus()) == 30){ //已使用
+        }else if (Integer.parseInt(couponRecord.getStatus()) == 30){ //已使用
             holder.rootLayout.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.mipmap.image_coupon_bg_blue));
             holder.titleView.setTextColor(parent.getResources().getColor(R.color.blue));
             holder.statusView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_coupon_rounded_blue));

@@ -77,7 +77,7 @@ public class FinanceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_list, null, false);
             ViewHolder holder = new ViewHolder();
-            holder.rootLayout = (View) convertView.findViewById(R.id.item_product_list_layout);
+            holder.rootLayout = convertView.findViewById(R.id.item_product_list_layout);
             holder.titleView = (TextView) convertView.findViewById(R.id.item_product_list_title);
             holder.rateView = (TextView) convertView.findViewById(R.id.item_product_list_rate);
             holder.termView = (TextView) convertView.findViewById(R.id.item_product_list_term);
@@ -94,9 +94,9 @@ public class FinanceAdapter extends BaseAdapter {
         holder.rateView.setText(MathUtils.showNumber(investBean.getAnnualInterestRate()) + "%");
         holder.termView.setText(investBean.getTermUnitName());
 
-        // Integer.valueOf throws NumberFormatException for a non-numeric invest type. Types 1 and 2
+        // Integer.parseInt throws NumberFormatException for a non-numeric invest type. Types 1 and 2
         // show their icon; any other type hides the one a recycled row may still show.
-        switch (Integer.valueOf(investBean.getInvestType())) {
+        switch (Integer.parseInt(investBean.getInvestType())) {
             case 0:
                 holder.typeView.setVisibility(View.GONE);
                 break;
@@ -133,7 +133,7 @@ public class FinanceAdapter extends BaseAdapter {
 
         // The label is chosen from the numeric status, but the click handler below compares the
         // raw string with "300". A status such as "0300" shows "立即投标" yet its button does nothing.
-        switch (Integer.valueOf(investBean.getInvestStatus())) {
+        switch (Integer.parseInt(investBean.getInvestStatus())) {
             case 300://立即投标
                 holder.btnView.setText("立即投标");
                 holder.btnView.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable.rectangle_product_list_btn_blue));

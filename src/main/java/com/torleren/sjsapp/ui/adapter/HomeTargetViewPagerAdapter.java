@@ -59,9 +59,9 @@ public class HomeTargetViewPagerAdapter extends PagerAdapter {
         // The financing amount is shown as received, while the left amount goes through
         // MathUtils.showNumber.
         view.setAmount("融资金额" + list.get(position).getAmount() + "元");
-        // Double.valueOf throws NumberFormatException for non-numeric text and
+        // Double.parseDouble throws NumberFormatException for non-numeric text and
         // NullPointerException for null.
-        view.setLeftAmount("可投金额" + MathUtils.showNumber(Double.valueOf(list.get(position).getLeftAmount()).doubleValue()) + "元");
+        view.setLeftAmount("可投金额" + MathUtils.showNumber(Double.parseDouble(list.get(position).getLeftAmount())) + "元");
         view.setOnBtnClickListener(new HomeTargetView.OnBtnClickListener() {
             @Override
             public void onClick() {
@@ -87,10 +87,9 @@ public class HomeTargetViewPagerAdapter extends PagerAdapter {
             }
         });
 
-        ViewParent vp = (ViewParent) view.getParent();
+        ViewParent vp = view.getParent();
         if (vp != null) {
-            ViewGroup parent = (ViewGroup) vp;
-            parent.removeView(view);
+            ((ViewGroup) vp).removeView(view);
         }
 
         // The container's context is cast to BaseActivity in the click handlers, so the pager must

@@ -57,7 +57,7 @@ public class DetailDetailFragment extends Fragment {
      */
     public void loadDetailInfo() {
         mDescView.setText(mBean.getDescription());
-        mBearingWayView.setText("还款方式：" + InvestBean.getPayTypeById(Integer.valueOf(mBean.getBearingWay())));
+        mBearingWayView.setText("还款方式：" + InvestBean.getPayTypeById(Integer.parseInt(mBean.getBearingWay())));
         mPaymentAccountView.setText("付款账户：" + mBean.getPaymentAccount());
         mPoundageView.setText("手续费：" + mBean.getPoundage());
         mRiskRatingView.setText("风险等级：" + mBean.getRiskRating());

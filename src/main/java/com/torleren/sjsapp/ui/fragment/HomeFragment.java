@@ -59,8 +59,8 @@ public class HomeFragment extends Fragment{
         mViewPager = (ViewPager) v.findViewById(R.id.home_viewpager);
         mIndicatorView = (CircleIndicator) v.findViewById(R.id.home_indicator);
         mTargetViewPager = (ViewPager) v.findViewById(R.id.home_target_viewpager);
-        mLeftArrowView = (View) v.findViewById(R.id.home_target_left_arrow);
-        mRightArrowView = (View) v.findViewById(R.id.home_target_right_arrow);
+        mLeftArrowView = v.findViewById(R.id.home_target_left_arrow);
+        mRightArrowView = v.findViewById(R.id.home_target_right_arrow);
         mAboutView = (TextView) v.findViewById(R.id.home_story);
         mSafeView = (TextView) v.findViewById(R.id.home_safe);
         mFAQView = (TextView) v.findViewById(R.id.home_FAQ);
@@ -142,7 +142,7 @@ public class HomeFragment extends Fragment{
             SimpleDraweeView draweeView = (SimpleDraweeView) LayoutInflater.from(getActivity()).inflate(R.layout.item_home_ads_drawee, null);
             // This must be final because the click listener below captures it. Each image view
             // keeps its own banner.
-            final Banner banner = (Banner) wrapper.getBannerList().get(i);
+            final Banner banner = wrapper.getBannerList().get(i);
             draweeView.setImageURI(Uri.parse(banner.getPicture()));
             draweeView.setOnClickListener(new View.OnClickListener() {
                 @Override

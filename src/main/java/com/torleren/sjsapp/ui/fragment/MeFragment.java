@@ -48,7 +48,7 @@ public class MeFragment extends Fragment{
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_me, null);
 		mItemLayout = (LinearLayout) v.findViewById(R.id.me_ll_items);
-		mSettingView = (View) v.findViewById(R.id.me_iv_setting);
+		mSettingView = v.findViewById(R.id.me_iv_setting);
 		mPhoneView = (TextView) v.findViewById(R.id.me_tv_phone);
 		mMemberLevelView = (TextView) v.findViewById(R.id.me_tv_member_type);
 		mLoginView = (MeLoginView) v.findViewById(R.id.me_login_view);

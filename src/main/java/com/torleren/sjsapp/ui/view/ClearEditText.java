@@ -23,7 +23,7 @@ public class ClearEditText extends RelativeLayout{
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.view_clear_edit_text, this, true);
 		mEditText = (EditText) findViewById(R.id.edt_content);
-		mClearView = (View) findViewById(R.id.layout_delete);
+		mClearView = findViewById(R.id.layout_delete);
 		mClearView.setOnClickListener(new OnClickListener() {
 			
 			@Override

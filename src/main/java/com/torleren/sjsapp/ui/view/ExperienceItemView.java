@@ -29,7 +29,7 @@ public class ExperienceItemView extends LinearLayout {
 		super(context);
 		this.coupon = coupon;
 		LayoutInflater.from(context).inflate(R.layout.view_experience, this, true);
-		mRootLayout = (View) findViewById(R.id.item_experience_root_layout);
+		mRootLayout = findViewById(R.id.item_experience_root_layout);
 		mTickView = (ImageView) findViewById(R.id.item_experience_tick);
 		mTextView = (TextView) findViewById(R.id.item_experience_text);
 		// Shows the coupon amount followed by 元, e.g. 100 becomes "100元".

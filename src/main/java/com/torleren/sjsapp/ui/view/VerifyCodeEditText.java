@@ -102,7 +102,7 @@ public class VerifyCodeEditText extends RelativeLayout {
                         public void onError(Throwable e) {
                             Logger.LogError(e.getMessage());
                             ToastUtils.toast(mContext, e.getMessage());
-                            ((BaseActivity) mContext).hideLoadingDialog();
+                            baseActivity.hideLoadingDialog();
                         }
 
                         @Override
@@ -115,7 +115,7 @@ public class VerifyCodeEditText extends RelativeLayout {
                         }
                     });
         } else {
-            ((BaseActivity) mContext).hideLoadingDialog();
+            baseActivity.hideLoadingDialog();
             ToastUtils.toastError(mContext, mContext.getString(R.string.wrong_phone_format));
         }
     }

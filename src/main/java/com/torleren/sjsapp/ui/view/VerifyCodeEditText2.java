@@ -128,7 +128,7 @@ public class VerifyCodeEditText2 extends RelativeLayout {
                         public void onError(Throwable e) {
                             Logger.LogError(e.getMessage());
                             ToastUtils.toast(mContext, e.getMessage());
-                            ((BaseActivity) mContext).hideLoadingDialog();
+                            baseActivity.hideLoadingDialog();
                         }
 
                         @Override
@@ -141,7 +141,7 @@ public class VerifyCodeEditText2 extends RelativeLayout {
                         }
                     });
         } else {
-            ((BaseActivity) mContext).hideLoadingDialog();
+            baseActivity.hideLoadingDialog();
             ToastUtils.toastError(mContext, mContext.getString(R.string.wrong_phone_format));
         }
     }
