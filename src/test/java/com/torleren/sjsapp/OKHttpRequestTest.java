@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Error paths of network/OKHttpRequest against the stand-in (issue 3). */
+/** Error paths of network/OKHttpRequest against the stand-in. */
 public class OKHttpRequestTest extends JobTestBase {
 
     /** Posts synchronously; returns what reached the callback (the reply or the exception). */

@@ -53,8 +53,8 @@ public class DepositConfirmPresenter {
                     @Override
                     public void onNext(WrapperEntity wrapperEntity) {
                         ToastUtils.toast(mActivity, wrapperEntity.getMessage());
-                        // Success returns to the main screen. Other codes leave this screen with
-                        // the message toasted.
+                        // Success returns to the main screen. Other codes keep this screen open
+                        // with the message toasted.
                         if (wrapperEntity.getMsgCode() == 100) {
                             MainActivity.goFromActivity(new WeakReference<BaseActivity>(mActivity));
                         }

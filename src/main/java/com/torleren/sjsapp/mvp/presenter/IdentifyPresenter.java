@@ -48,8 +48,7 @@ public class IdentifyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // The cause is checked, not e itself, so the login redirect runs only when
-                        // an AuthorityException arrives wrapped in another exception.
+                        // AuthorityException is its own cause, so this matches it bare or wrapped.
                         if (e.getCause() instanceof AuthorityException) {
                             LoginActivity.goFromTokenInvalid(mActivity);
                         }
@@ -96,9 +95,9 @@ public class IdentifyPresenter {
                             } else if (mActivity.isWithdraw) {
                                 // If not logged in, nothing happens and the screen stays open.
                                 if (DataManager.getInstance().isLogin(mActivity)) {
-                                    // In the withdraw flow the order is: card not registered ("1")
-                                    // leads to binding a card, no pay password leads to setting
-                                    // one, and otherwise to withdrawal. getBankCardRegister must
+                                    // In the withdraw flow a bound card ("1") leads to withdrawal,
+                                    // or to setting a pay password when there is none; any other
+                                    // state leads to binding a card. getBankCardRegister must
                                     // be non-null, or equals throws.
                                     if (DataManager.getInstance().getMemberCredential().getResult().getMember()
                                             .getBankCardRegister().equals("1")) {

@@ -1,7 +1,7 @@
 package com.torleren.sjsapp.mvp.presenter;
 
 /**
- * Empty marker interface. Of these presenters only LoginPresenter implements it.
+ * Empty marker interface.
  */
 public interface Presenter {
 }

@@ -24,8 +24,8 @@ import rx.schedulers.Schedulers;
 public class WithdrawPresenter {
 
     private WithdrawActivity mActivity;
-    private WithdrawStep1Fragment mFragment1;
-    private WithdrawStep2Fragment mFragment2;
+    private WithdrawStep1Fragment mFragmentStep1;
+    private WithdrawStep2Fragment mFragmentStep2;
 
     private WithdrawModel mModel;
 
@@ -35,8 +35,8 @@ public class WithdrawPresenter {
      */
     public WithdrawPresenter(Context context) {
         mActivity = (WithdrawActivity) context;
-        mFragment1 = mActivity.getFragmentStep1();
-        mFragment2 = mActivity.getFragmentStep2();
+        mFragmentStep1 = mActivity.getFragmentStep1();
+        mFragmentStep2 = mActivity.getFragmentStep2();
         mModel = new WithdrawModel(context);
     }
 
@@ -62,7 +62,7 @@ public class WithdrawPresenter {
 
                     @Override
                     public void onNext(CashWrapper.CashInnerWrapper cashInnerWrapper) {
-                        mFragment1.showBalance(cashInnerWrapper.getCash());
+                        mFragmentStep1.showBalance(cashInnerWrapper.getCash());
                     }
                 });
     }

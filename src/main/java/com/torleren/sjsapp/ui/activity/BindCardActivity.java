@@ -135,8 +135,6 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                         new ResultCallback<IdentifyWrapper>() {
                             @Override
                             public void onSuccess(IdentifyWrapper resultEntity) {
-                                // A failed request goes to onError, which closes the screen, so
-                                // the name view's layout text is never submitted.
                                 subscriber.onNext(resultEntity);
                                 subscriber.onCompleted();
                             }
@@ -157,6 +155,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable e) {
+                // Closing the screen keeps the name view's layout text from being submitted.
                 ToastUtils.toast(BindCardActivity.this, e.getMessage());
                 finish();
             }

@@ -143,7 +143,7 @@ public class BindCardAlreadyActivity extends BaseActivity {
         };
 
         // The request is made on an io thread and the result is delivered on the main thread for
-        // the view updates. A failure reaches onError, which does nothing.
+        // the view updates. A failure reaches onError, which toasts its message.
         bank.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);

@@ -12,7 +12,7 @@ import com.torleren.sjsapp.network.entity.TradeRecord;
 import java.util.ArrayList;
 
 /**
- * Lists general trade records; unlike the other adapters, it never binds the badge view.
+ * Lists general trade records; like InvestmentApplyingAdapter, it never binds the badge view.
  */
 public class PaymentTradeAdapter extends BaseAdapter {
 

@@ -127,11 +127,11 @@ public class MeFragment extends Fragment{
 	 */
 	public void refreshLoginState() {
 		if(DataManager.getInstance().isLogin()) {
-			LoginSuccessWrapper member = DataManager.getInstance().getMemberCredential();
-			if(member != null && member.getResult() != null) {
+			LoginSuccessWrapper credential = DataManager.getInstance().getMemberCredential();
+			if(credential != null && credential.getResult() != null) {
 			String mobile = "";
 			try {
-				mobile = DES3.decode(member.getResult().getMember().getMobile());
+				mobile = DES3.decode(credential.getResult().getMember().getMobile());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
