@@ -199,13 +199,13 @@ public class CalculatorActivity extends BaseActivity {
 
         // Blank text counts as 0, and so does text that is not a number, such as a lone ".", so
         // the confirm checks ask for it again.
-        return MathUtils.isNumber(amountStr) ? Double.valueOf(amountStr) : 0;
+        return MathUtils.isNumber(amountStr) ? Double.parseDouble(amountStr) : 0;
     }
 
     public double getRate() {
         String rateStr = mRateView.getText().toString();
 
-        return MathUtils.isNumber(rateStr) ? Double.valueOf(rateStr) : 0;
+        return MathUtils.isNumber(rateStr) ? Double.parseDouble(rateStr) : 0;
     }
 
     public int getTerm() {

@@ -67,7 +67,7 @@ public class DepositActivity extends BaseActivity {
                 } else if (mBank == null) {
                     ToastUtils.toast(DepositActivity.this, "请选择银行");
                 } else {
-                    mAmount = Double.valueOf(mAmountEdt.getText().toString());
+                    mAmount = Double.parseDouble(mAmountEdt.getText().toString());
                     mPresenter.chargeByCard(MathUtils.showNumber(mAmount), mBank);
                 }
             }
@@ -113,7 +113,7 @@ public class DepositActivity extends BaseActivity {
 
     public void initPicker(final QuickPayBankWrapper wrapper) {
         mPickerView.setTitle("选择银行");
-        ArrayList<String> options1Items = new ArrayList<>();
+        ArrayList<String> pickerItemNames = new ArrayList<>();
         for (int i = 0; i < wrapper.getResult().size(); i++) {
             String bankLast = "";
             try {
@@ -121,9 +121,9 @@ public class DepositActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            options1Items.add(wrapper.getResult().get(i).getBankName() + "(" + bankLast + ")");
+            pickerItemNames.add(wrapper.getResult().get(i).getBankName() + "(" + bankLast + ")");
         }
-        mPickerView.setPicker(options1Items);
+        mPickerView.setPicker(pickerItemNames);
         mPickerView.setCyclic(false);
         mPickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override

@@ -71,7 +71,7 @@ public class InvestActivity extends BaseActivity {
                     } else if (mInvestAmountEdt.getText().length() <= 0 || !MathUtils.isNumber(mInvestAmountEdt.getText().toString())) {
                         ToastUtils.toast(InvestActivity.this, "请输入投资金额");
                     } else {
-                        double amount = Double.valueOf(mInvestAmountEdt.getText().toString());
+                        double amount = Double.parseDouble(mInvestAmountEdt.getText().toString());
                         if (amount < mBeginAmt) {
                             ToastUtils.toast(InvestActivity.this, "投资金额要大于" + mBeginAmt + "元");
                         } else if (amount > mCash) {
@@ -162,18 +162,18 @@ public class InvestActivity extends BaseActivity {
     }
 
     public void showCash(String string) {
-        mCash = Double.valueOf(string);
+        mCash = Double.parseDouble(string);
 
         mAvailableBalanceView.setText(string + "元");
     }
 
     public void showAvailableAmount(String string) {
-        mAvailableAmount = MathUtils.scaleNumber(Double.valueOf(string));
+        mAvailableAmount = MathUtils.scaleNumber(Double.parseDouble(string));
         mAvailableAmountView.setText("可投金额：" + MathUtils.showNumber(Double.parseDouble(string)) + "元");
     }
 
     public void showMinAmt(String string) {
-        mBeginAmt = Double.valueOf(string);
+        mBeginAmt = Double.parseDouble(string);
         mInvestAmountEdt.setHint("起投金额" + string + "元起");
     }
 

@@ -94,8 +94,8 @@ public class FinanceAdapter extends BaseAdapter {
         holder.rateView.setText(MathUtils.showNumber(investBean.getAnnualInterestRate()) + "%");
         holder.termView.setText(investBean.getTermUnitName());
 
-        // Integer.parseInt throws NumberFormatException for a non-numeric invest type. Types 1 and 2
-        // show their icon; any other type hides the one a recycled row may still show.
+        // Integer.parseInt throws NumberFormatException for a non-numeric invest type. Types 1 and
+        // 2 show their icon; any other type hides the one a recycled row may still show.
         switch (Integer.parseInt(investBean.getInvestType())) {
             case 0:
                 holder.typeView.setVisibility(View.GONE);

@@ -57,9 +57,9 @@ public class WithdrawStep1Fragment extends Fragment {
 				// so every positive amount fails the balance check.
 				if(mAmountEdt.getText().length() <= 0 || !MathUtils.isNumber(mAmountEdt.getText().toString())) {
             		ToastUtils.toast(getActivity(), "请输入金额");
-				} else if(Double.valueOf(mAmountEdt.getText().toString()) > balance) {
+				} else if(Double.parseDouble(mAmountEdt.getText().toString()) > balance) {
 					ToastUtils.toast(getActivity(), "提现金额不能大于余额");
-				} else if(Double.valueOf(mAmountEdt.getText().toString()) < 50) {
+				} else if(Double.parseDouble(mAmountEdt.getText().toString()) < 50) {
 					ToastUtils.toast(getActivity(), "提现金额不能小于50");
 				}else {
 				((WithdrawActivity) getActivity()).setAmount(MathUtils.showNumber(mAmountEdt.getText().toString()));
@@ -73,7 +73,7 @@ public class WithdrawStep1Fragment extends Fragment {
 	 * Sets the upper limit used by the next button. balance1 must parse as a double.
 	 */
 	public void showBalance(String balance1) {
-		balance = Double.valueOf(balance1);
+		balance = Double.parseDouble(balance1);
 		mBalanceView.setText(balance1 + "元");
 	}
 }
