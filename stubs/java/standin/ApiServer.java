@@ -161,7 +161,7 @@ public class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, Object> reply;
-        String path = exchange.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/+", "/");
+        String path = exchange.getRequestURI().getPath();
         try {
             JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
             JsonObject request = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
@@ -598,7 +598,7 @@ public class ApiServer {
         if (coupons == null || !coupons.isJsonArray()) return used;
         for (JsonElement e : coupons.getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
-            int id = num(o, "couponId", 0) != 0 ? num(o, "couponId", 0) : num(o, "id", 0);
+            int id = num(o, "couponId", 0);
             Map<String, Object> coupon = null;
             for (int type : u.mCoupons.keySet()) {
                 for (Map<String, Object> c : coupons(u, type, true)) if (c.get("id").equals(id)) coupon = c;

@@ -1,6 +1,5 @@
 package com.torleren.sjsapp;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -18,10 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 5 (register), 6 (login), 7 (find login password). */
 public class AccountTest extends JobTestBase {
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     /** Logs in on the login screen and returns the main screen that the app opens. */
     private MainActivity login(View login, String password) throws Exception {

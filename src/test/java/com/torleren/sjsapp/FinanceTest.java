@@ -108,9 +108,7 @@ public class FinanceTest extends JobTestBase {
         financeTab(register());
         click(row(1), R.id.item_product_list_btn);
         View identify = next(IdentifyActivity.class).getWindow().getDecorView();
-        type(identify, R.id.identify_edt_name, "张三");
-        type(identify, R.id.identify_edt_id, "11010519491231002X");
-        click(identify, R.id.identify_btn_finish);
+        identify(identify);
         waitFor(() -> DataManager.getInstance().getMemberCredential().getResult().getMember().getIdCardRegister());
 
         click(row(1), R.id.item_product_list_btn);

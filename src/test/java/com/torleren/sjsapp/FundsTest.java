@@ -44,7 +44,7 @@ public class FundsTest extends JobTestBase {
     public void depositWithSavedCard() throws Exception {
         depositNewCard();
         item(R.id.management_item_layout, 0);
-        View f = v(go(DepositActivity.class));
+        View f = root(go(DepositActivity.class));
         click(f, R.id.deposit_step1_btn_next);
         assertEquals("请输入充值金额", toast());
         click(f, R.id.deposit_select_bank_layout);
@@ -56,7 +56,7 @@ public class FundsTest extends JobTestBase {
         assertEquals("请输入充值金额", toast());
         type(f, R.id.deposit_step1_edt_amount, "500");
         click(f, R.id.deposit_step1_btn_next);
-        f = v(go(DepositConfirmActivity.class));
+        f = root(go(DepositConfirmActivity.class));
         assertEquals("500.00元", text(f, R.id.deposit_step2_tv_amount));
         assertEquals("工商银行(1234)", text(f, R.id.deposit_step2_tv_method));
         confirm(f);
@@ -72,19 +72,19 @@ public class FundsTest extends JobTestBase {
         waitFor(launch::isFinishing);
         go(MainActivity.class);
         depositNewCard();
-        click(v(main), R.id.main_tab_me);
-        click(v(main), R.id.me_iv_setting);
-        ((ViewGroup) v(go(SettingActivity.class)).findViewById(R.id.setting_ll_3)).getChildAt(1).performClick();
+        click(root(main), R.id.main_tab_me);
+        click(root(main), R.id.me_iv_setting);
+        ((ViewGroup) root(go(SettingActivity.class)).findViewById(R.id.setting_ll_3)).getChildAt(1).performClick();
         Activity a = go(SetPayPasswordActivity.class);
-        View f = v(a);
+        View f = root(a);
         type(f, R.id.set_pay_pswd_verify, requestCode(f, R.id.set_pay_pswd_verify, PHONE));
         type(f, R.id.set_pay_pswd_pswd, "654321");
         type(f, R.id.set_pay_pswd_pswd_repeat, "654321");
         click(f, R.id.set_pay_pswd_btn);
         waitFor(a::isFinishing);
-        click(v(main), R.id.main_tab_management);
+        click(root(main), R.id.main_tab_management);
         item(R.id.management_item_layout, 1);
-        View b = v(go(BindCardActivity.class));
+        View b = root(go(BindCardActivity.class));
         waitFor(() -> "张三".equals(text(b, R.id.bind_card_tv_name)));
         click(b, R.id.bind_card_layout_bank);
         pick(0);
@@ -101,7 +101,7 @@ public class FundsTest extends JobTestBase {
         ActivityController<WithdrawActivity> wc = start(WithdrawActivity.class);
         wc.recreate(); // as on a rotation: it takes back its two steps and adds none
         assertEquals(2, wc.get().getSupportFragmentManager().getFragments().size());
-        View w = v(wc.get());
+        View w = root(wc.get());
         waitFor(() -> "1000.00元".equals(text(w, R.id.withdraw_step1_tv_balance)));
         type(w, R.id.withdraw_step1_edt_amount, ".");
         click(w, R.id.withdraw_step1_btn_next);
@@ -124,7 +124,7 @@ public class FundsTest extends JobTestBase {
     public void investWithRedPacket() throws Exception {
         depositNewCard();
         bid(2);
-        View f = v(go(InvestActivity.class));
+        View f = root(go(InvestActivity.class));
         // balance and product come in separate replies
         waitFor(() -> "1000.00元".equals(text(f, R.id.invest_tv_available_balance)) && text(f, R.id.invest_tv_available_amount).endsWith("元"));
         assertEquals("可投金额：100000.00元", text(f, R.id.invest_tv_available_amount));
@@ -148,10 +148,10 @@ public class FundsTest extends JobTestBase {
         waitFor(() -> app.peekNextStartedActivity() != null);
         mainController.pause().stop().restart().newIntent(app.getNextStartedActivity()).resume();
         assertTrue(ShadowToast.showedToast("投资成功"));
-        waitFor(() -> "510.00".equals(text(v(main), R.id.management_tv_balance)));
+        waitFor(() -> "510.00".equals(text(root(main), R.id.management_tv_balance)));
         has(rows(1, 0), "稳盈宝A1603", "500.00元");
         bid(2);
-        View g = v(go(InvestActivity.class));
+        View g = root(go(InvestActivity.class));
         waitFor(() -> "可投金额：99500.00元".equals(text(g, R.id.invest_tv_available_amount)) && "510.00元".equals(text(g, R.id.invest_tv_available_balance)));
         networkDown(); // an investment that can't be sent says so
         type(g, R.id.invest_edt_invest_amount, "100");
@@ -163,11 +163,11 @@ public class FundsTest extends JobTestBase {
     public void experienceInvest() throws Exception {
         main = register();
         bid(0);
-        View f = v(go(IdentifyActivity.class));
+        View f = root(go(IdentifyActivity.class));
         identify(f);
         go(DepositNewCardActivity.class);
         bid(0);
-        View e = v(go(ExperienceActivity.class));
+        View e = root(go(ExperienceActivity.class));
         ViewGroup coupons = (ViewGroup) e.findViewById(R.id.experience_coupons_layout);
         waitFor(() -> coupons.getChildCount() == 3);
         click(e, R.id.experience_btn_confirm);
@@ -182,25 +182,19 @@ public class FundsTest extends JobTestBase {
     /** Registers, then management → deposit → identify → new card → confirm; returns the confirm screen's bank text. */
     private String depositNewCard() throws Exception {
         main = register();
-        click(v(main), R.id.main_tab_management);
+        click(root(main), R.id.main_tab_management);
         item(R.id.management_item_layout, 0);
-        identify(v(go(IdentifyActivity.class)));
-        View f = v(go(DepositNewCardActivity.class));
+        identify(root(go(IdentifyActivity.class)));
+        View f = root(go(DepositNewCardActivity.class));
         type(f, R.id.deposit_new_card_edt_amount, "1000");
         type(f, R.id.deposit_new_card_edt_card, "6222020000001234");
         type(f, R.id.deposit_new_card_phone, PHONE);
         click(f, R.id.deposit_new_card_btn);
-        f = v(go(DepositConfirmActivity.class));
+        f = root(go(DepositConfirmActivity.class));
         assertEquals("1000.00元", text(f, R.id.deposit_step2_tv_amount));
         String method = text(f, R.id.deposit_step2_tv_method);
         confirm(f);
         return method;
-    }
-
-    private void identify(View f) {
-        type(f, R.id.identify_edt_name, "张三");
-        type(f, R.id.identify_edt_id, "11010519491231002X");
-        click(f, R.id.identify_btn_finish);
     }
 
     /** Types the order's SMS code on the confirm screen and confirms; the app returns to the main screen. */
@@ -212,13 +206,13 @@ public class FundsTest extends JobTestBase {
     }
 
     private void balance(String cash) throws Exception {
-        click(v(main), R.id.main_tab_management);
-        waitFor(() -> cash.equals(text(v(main), R.id.management_tv_balance)));
+        click(root(main), R.id.main_tab_management);
+        waitFor(() -> cash.equals(text(root(main), R.id.management_tv_balance)));
     }
 
     /** Taps "立即投标" on a row of the finance tab. */
     private void bid(int row) throws Exception {
-        click(v(main), R.id.main_tab_finance);
+        click(root(main), R.id.main_tab_finance);
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.finance_list)).getRefreshableView();
         waitFor(() -> adapter(list).getCount() > row);
         click(adapter(list).getView(row, null, list), R.id.item_product_list_btn);
@@ -226,10 +220,10 @@ public class FundsTest extends JobTestBase {
 
     /** Opens payment records (0) or my investments (1) from the management tab, shows a tab and returns its rows' texts. */
     private String rows(int screen, int tab) throws Exception {
-        click(v(main), R.id.main_tab_management);
+        click(root(main), R.id.main_tab_management);
         item(R.id.management_item_layout2, screen);
         Class<? extends Activity> cls = screen == 0 ? PaymentActivity.class : InvestmentActivity.class;
-        View f = v(go(cls));
+        View f = root(go(cls));
         View tabs = f.findViewById(screen == 0 ? R.id.payment_tab : R.id.investment_tab);
         ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(tab).performClick();
         ListView list = ((PullToRefreshListView) f.findViewById(screen == 0 ? R.id.payment_list : R.id.investment_list)).getRefreshableView();
@@ -266,10 +260,6 @@ public class FundsTest extends JobTestBase {
 
     private static void pick(int i) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
-    }
-
-    private static View v(Activity a) {
-        return a.getWindow().getDecorView();
     }
 
     /** Waits until the app starts a screen, then builds it; the main screen, once there, is brought back as it is. */

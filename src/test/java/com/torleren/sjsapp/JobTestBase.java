@@ -47,7 +47,7 @@ public abstract class JobTestBase {
     @Before
     public void startServer() {
         server = ApiServer.start(0);
-        System.setProperty("sjsapp.baseUri", server.getBaseUri());
+        networkUp();
     }
 
     @After
@@ -98,6 +98,17 @@ public abstract class JobTestBase {
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Fills the identify form with a valid name and ID and submits it. */
+    protected static void identify(View form) {
+        type(form, R.id.identify_edt_name, "张三");
+        type(form, R.id.identify_edt_id, "11010519491231002X");
+        click(form, R.id.identify_btn_finish);
     }
 
     protected static String text(View root, int id) {

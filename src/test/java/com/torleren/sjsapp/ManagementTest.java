@@ -67,9 +67,7 @@ public class ManagementTest extends JobTestBase {
         click(main.getWindow().getDecorView(), R.id.main_tab_management);
         item(R.id.management_item_layout, 0);
         View v = next(IdentifyActivity.class).getWindow().getDecorView();
-        type(v, R.id.identify_edt_name, "张三");
-        type(v, R.id.identify_edt_id, "11010519491231002X");
-        click(v, R.id.identify_btn_finish);
+        identify(v);
         awaitStart();
         View card = next(DepositNewCardActivity.class).getWindow().getDecorView();
         type(card, R.id.deposit_new_card_edt_amount, amount);
@@ -241,7 +239,7 @@ public class ManagementTest extends JobTestBase {
         server.dropTokens(PHONE); // the login runs out while the tab shows
         click(main.getWindow().getDecorView(), R.id.main_tab_management);
         waitFor(() -> !DataManager.getInstance().isLogin());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         item(R.id.management_item_layout, 0);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -55,11 +54,7 @@ public class OKHttpRequestTest extends JobTestBase {
 
     @Test
     public void unreachableServerArrivesAtOnFailure() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty("sjsapp.baseUri", "http://127.0.0.1:" + port + "/");
+        networkDown();
         assertTrue(post("/constants/bankList", new HashMap<>()) instanceof IOException);
     }
 }

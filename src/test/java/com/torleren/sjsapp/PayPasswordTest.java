@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import com.torleren.sjsapp.application.DataManager;
 import com.torleren.sjsapp.network.entity.LoginSuccessWrapper;
-import com.torleren.sjsapp.ui.activity.BaseActivity;
 import com.torleren.sjsapp.ui.activity.ChangePayPasswordActivity;
 import com.torleren.sjsapp.ui.activity.FindPayPasswordActivity;
 import com.torleren.sjsapp.ui.activity.LoginActivity;
@@ -26,10 +25,6 @@ public class PayPasswordTest extends JobTestBase {
 
     private View payRow() {
         return ((ViewGroup) settings.get().findViewById(R.id.setting_ll_3)).getChildAt(1);
-    }
-
-    private View root(BaseActivity a) {
-        return a.getWindow().getDecorView();
     }
 
     /** Registers, opens settings and sets the pay password through its row (job 9's path). */

@@ -22,10 +22,6 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 8 (change login password), 12 (settings and logout), 29 (login expired). */
 public class SettingsTest extends JobTestBase {
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     /** Me tab → settings icon, for a newly registered user. */
     private SettingActivity settings() throws Exception {
         View main = root(register());
@@ -93,9 +89,7 @@ public class SettingsTest extends JobTestBase {
         SettingActivity settings = settings();
         row(settings, R.id.setting_ll_2, 0).performClick();
         IdentifyActivity identify = next(IdentifyActivity.class);
-        type(root(identify), R.id.identify_edt_name, "张三");
-        type(root(identify), R.id.identify_edt_id, "11010519491231002X");
-        click(root(identify), R.id.identify_btn_finish);
+        identify(root(identify));
         waitFor(identify::isFinishing);
 
         server.dropTokens(PHONE);

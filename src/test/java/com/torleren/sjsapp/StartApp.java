@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,7 +38,7 @@ public class StartApp extends JobTestBase {
             final Activity shown = screen;
             waitFor(() -> shown.isFinishing() || shown instanceof MainActivity || shadowOf(app).peekNextStartedActivity() != null);
             for (int i = 0; i < 100; i++) {
-                waitFor(() -> true);
+                shadowOf(getMainLooper()).idle();
                 Thread.sleep(10);
             }
             List<String> texts = new ArrayList<>();

@@ -22,8 +22,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Trade, invest, deposit and withdraw records, one tab each. The presenter doesn't pass the page
- * back, so the activity keeps the page it asked for.
+ * Trade, invest, deposit and withdraw records, one tab each. A reply's own page number decides
+ * whether it replaces the list.
  */
 public class PaymentActivity extends BaseActivity {
 
